@@ -1,0 +1,7 @@
+package com.lanrobex.online.activity.merchant.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class StaffBean {
+}

@@ -1,0 +1,5 @@
+package com.lanrobex.online.base;
+
+public class BaseBean {
+
+}

@@ -1,0 +1,141 @@
+package com.lanrobex.online.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.lanrobex.online.R;
+import com.lanrobex.online.adapter.CollectionCompanyAdapter;
+import com.lanrobex.online.base.BaseConfig;
+import com.lanrobex.online.base.BaseFragment;
+import com.lanrobex.online.bean.FamousCompanyBean;
+import com.lanrobex.online.net.ClientApi;
+import com.lanrobex.online.net.XUtilsString;
+import com.lanrobex.online.utils.CompanyDataUtils;
+import com.lanrobex.online.utils.JsonUtils;
+import com.lanrobex.online.utils.StartActUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+@ContentView(R.layout.fragment_browse_records_job)
+public class BrowseRecordsCompanyFragment extends BaseFragment {
+
+    @ViewInject(R.id.id_fragment_browse_records_job_listview)
+    private ListView mListView;
+
+    private List<FamousCompanyBean> selectedBeans;
+    private CollectionCompanyAdapter companyAdapter;
+
+    /**
+     * Carries an empty bundle. This fragment reads no arguments.
+     */
+    public static BrowseRecordsCompanyFragment newInstance(){
+        Bundle bundle = new Bundle();
+        BrowseRecordsCompanyFragment fragment = new BrowseRecordsCompanyFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = fragmentCreate(this,inflater,container);
+        return view;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+
+        initEntryView();
+        mEntryView.setHistroy();
+        // The list is created here, so setClean or setDataArray called before initView would hit a
+        // null list.
+        selectedBeans = new ArrayList<>();
+
+        companyAdapter = new CollectionCompanyAdapter(mContext,selectedBeans);
+        mListView.setAdapter(companyAdapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                FamousCompanyBean bean = selectedBeans.get(position);
+
+                // Opens the detail screen by the company's own id, not by the browse record's id.
+                StartActUtils.openCompanyDetail(mActivity, bean.getCompany_id());
+            }
+        });
+        // Loads once. No refresh layout is set up, so the list never reloads after this.
+        getMyBrowses();
+    }
+
+    public void getMyBrowses(){
+
+        Map<String,String> map = BaseConfig.getMap();
+        // Type "2" asks the shared browse endpoint for companies. The job fragment sends "1" to
+        // the same path.
+        map.put("type","2");
+        new ClientApi(mContext, "/App/Users/mybrowses").postHttp(map, new XUtilsString() {
+            @Override
+            public void onSuccess(String result) {
+                JSONObject jsonObject = JsonUtils.getJsonObject(result);
+                if (JsonUtils.isSuccess(jsonObject)){
+                    JSONArray jsonArray = JsonUtils.getDataArray(jsonObject);
+                    setDataArray(jsonArray);
+                }
+
+                // Runs whether or not the response succeeded, sizing the empty view from the
+                // current list.
+                mEntryView.setVistivity(selectedBeans.size());
+            }
+
+            @Override
+            public void onFailure(String error) {
+
+            }
+
+            // Left empty because this fragment has no refresh layout to finish.
+            @Override
+            public void onDismiss() {
+
+            }
+        });
+    }
+    /**
+     * Clears the list without notifying the adapter. The caller has to refresh the view or reload.
+     */
+    public void setClean(){
+        selectedBeans.clear();
+    }
+    /**
+     * Appends and never clears, so calling it twice shows duplicates. A null or unusable array
+     * changes nothing and skips the adapter notify.
+     */
+    public void setDataArray(JSONArray jsonArray){
+
+        if (JsonUtils.isQualified(jsonArray)) {
+            for (int i = 0 ;i<jsonArray.length();i++){
+
+                JSONObject jsonObject = JsonUtils.getJSONArrayToJsonObject(jsonArray,i);
+
+                // Each entry wraps the company under "company_detail". The outer record object is
+                // dropped.
+                jsonObject = JsonUtils.getJSONObject(jsonObject,"company_detail");
+                FamousCompanyBean bean = CompanyDataUtils.getCompany(jsonObject);
+                selectedBeans.add(bean);
+            }
+            companyAdapter.notifyDataSetChanged();
+        }
+    }
+}
