@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.id_activity_register_btn_rule: //点击规则
                 // Opens the rules page inside the app's web activity.
-                StartActUtils.openWebActivity(mActivity,"http://203.0.113.10/user_rule.html");
+                StartActUtils.openWebActivity(mActivity,BaseConfig.NEW_URLS + "/user_rule.html");
 
                 break;
             case R.id.id_activity_register_get_code://获取验证码

@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity {
                 ActivityUtil.switchTo(mActivity, IdentityAuthenticationActivity.class);
                 break;
             case R.id.id_activity_setting_user_rules://用户服务协议
-                StartActUtils.openWebActivity(mActivity, "http://203.0.113.10/user_rules.html");
+                StartActUtils.openWebActivity(mActivity, BaseConfig.NEW_URLS + "/user_rules.html");
                 break;
             case R.id.id_activity_setting_about_us://关于我们
                 ActivityUtil.switchTo(mActivity, AboutUsActivity.class);

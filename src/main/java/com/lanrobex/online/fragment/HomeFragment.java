@@ -37,7 +37,7 @@ import com.lanrobex.online.utils.JsonUtils;
 import com.lanrobex.online.utils.LocationUtil;
 import com.lanrobex.online.utils.StartActUtils;
 import com.lanrobex.online.widget.HorizontalListView;
-import com.lanrobex.online.widget.citypicker.CityPickerActivity;
+import com.lanrobex.online.activity.tools_activity.CityActivity;
 import com.lanrobex.online.widget.pullableview.PullToRefreshLayout;
 import com.lanrobex.online.widget.pullableview.PullableScrollView;
 import com.youth.banner.Banner;
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.id_fragment_title_city_parent:    //跳定位城市
                 // The picked city comes back through onActivityResult, matched by REQUEST_CODE.
-                Intent intent = new Intent(mActivity, CityPickerActivity.class).putExtra("isGet", true);
+                Intent intent = new Intent(mActivity, CityActivity.class).putExtra("isGet", true);
                 startActivityForResult(intent, REQUEST_CODE);
                 break;
             default:
