@@ -36,7 +36,7 @@ public class AuroraPushSetAlias {
 			// Only code 6002 is retried, after 60000 ms, and only while connected. Every other
 			// code ends the attempt.
 			case 6002:
-				if (ExampleUtil.isConnected(mContext)) {
+				if (CommonUtils.isNetworkAvailable(mContext)) {
 					mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
 				}
 				break;
@@ -52,7 +52,7 @@ public class AuroraPushSetAlias {
 			case 0:
 				break;
 			case 6002:
-				if (ExampleUtil.isConnected(mContext)) {
+				if (CommonUtils.isNetworkAvailable(mContext)) {
 					// The same tags are passed back, so a repeated 6002 retries once a minute.
 					mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
 				}

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lanrobex.online.R;
 
 public class ImageLoaderUtil {
@@ -61,7 +62,7 @@ public class ImageLoaderUtil {
                     .showImageForEmptyUri(R.mipmap.ic_launcher)
                     .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                     .showImageOnFail(R.mipmap.ic_launcher)
-                    .displayer(new FlexibleRoundedBitmapDisplayer(imgPix, margin))
+                    .displayer(new RoundedBitmapDisplayer(imgPix, margin))
                     .build();
         }
         ImageLoader.getInstance().displayImage(String.valueOf(url), display, optionsRound);

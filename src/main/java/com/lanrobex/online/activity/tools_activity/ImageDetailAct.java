@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanrobex.online.R;
+import com.lanrobex.online.adapter.Home_Adapter;
 import com.lanrobex.online.base.BaseActivity;
 import com.lanrobex.online.fragment.FmImageDetail;
 import com.lanrobex.online.widget.MViewPager;
@@ -69,7 +68,7 @@ public class ImageDetailAct extends BaseActivity {
 	    	detail.setArguments(args);
 			fragments.add(detail);
 		}
-		pager.setAdapter(new ChackFmImgDetal(fragments, getSupportFragmentManager()));
+		pager.setAdapter(new Home_Adapter(getSupportFragmentManager(), fragments));
 		pager.setCurrentItem(position);
 		
 		// A page counter is pointless for a single image, so it is hidden.
@@ -99,26 +98,5 @@ public class ImageDetailAct extends BaseActivity {
 				
 			}
 		});
-	}
-	
-	
-	/**
-	 * Pages are served from a fixed list, so the page count equals the number of URLs.
-	 */
-	public class ChackFmImgDetal extends FragmentPagerAdapter{
-		List<Fragment> fragments ;
-		public ChackFmImgDetal(List<Fragment> fragments,FragmentManager fm) {
-			super(fm);
-			this.fragments = fragments;
-		}
-		@Override
-		public Fragment getItem(int position) {
-			return fragments.get(position);
-		}
-		
-		@Override
-		public int getCount() {
-			return fragments.size();
-		}
 	}
 }
