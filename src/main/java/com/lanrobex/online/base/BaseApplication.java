@@ -11,10 +11,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.xutils.x;
 
-import cn.jpush.android.api.JPushInterface;
-
 /**
- * 应用入口：初始化网络、图片、推送，恢复登录状态
+ * 应用入口：初始化网络、图片，恢复登录状态
  */
 public class BaseApplication extends Application {
 
@@ -33,7 +31,6 @@ public class BaseApplication extends Application {
         }
         x.Ext.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        JPushInterface.init(this);
 
         SharedPreferencesUtils preferencesUtils = new SharedPreferencesUtils(this, "jxww_cache");
         UserSharedPreUtils.getIsLogin(preferencesUtils);
