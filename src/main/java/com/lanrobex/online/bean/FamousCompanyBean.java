@@ -33,6 +33,10 @@ public class FamousCompanyBean implements Serializable {
         return company_id;
     }
 
+    public String getAdd_time() {
+        return add_time;
+    }
+
     public String getName() {
         return name;
     }
