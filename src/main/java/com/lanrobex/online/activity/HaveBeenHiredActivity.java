@@ -101,7 +101,7 @@ public class HaveBeenHiredActivity extends BaseActivity {
                 }
                 // This runs even when the response is not a success. In that case the empty view
                 // follows the list kept from the last successful load.
-                mEntryView.setVisibility(HaridBeans.size());
+                mEntryView.setVistivity(HaridBeans.size());
             }
 
             @Override

@@ -103,7 +103,7 @@ public class SalaryCompletedActivity extends BaseActivity {
                 }
                 // This runs even when isSuccess is false. In that case the previous list is kept
                 // and the entry view follows its old size.
-                mEntryView.setVisibility(CompleteBeans.size());
+                mEntryView.setVistivity(CompleteBeans.size());
             }
 
             @Override
