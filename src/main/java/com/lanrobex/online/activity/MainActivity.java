@@ -45,6 +45,10 @@ public class MainActivity extends LoctionActivity implements BottomNavigationBar
         super.onCreate(savedInstanceState);
         // 初始化View的方法
         initView();
+        if (!UpdataUtils.isLoaded) {
+            UpdataUtils.isLoaded = true;
+            new UpdataUtils(mContext, mActivity);
+        }
         // Location is read only once permissions are granted, in requestPermissionsSuccrsListener.
         requestPermission();
     }

@@ -14,6 +14,8 @@ import com.lanrobex.online.widget.MyDialogOnPrompt;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * 版本更新
  */
@@ -40,6 +42,10 @@ public class UpdataUtils {
         api.postHttp(map, new XUtilsString() {
             @Override
             public void onSuccess(String result) {
+                JSONObject object = JsonUtils.getJsonObject(result);
+                if (JsonUtils.isSuccess(object) && JsonUtils.getNum(object, "version_code") > getVersionCode()) {
+                    onOrderConfirmReceipt(JsonUtils.getString(object, "forceUpdate"), JsonUtils.getMessage(object), JsonUtils.getString(object, "url"));
+                }
             }
 
             @Override
