@@ -148,7 +148,7 @@ public class Mt_AuthActivity extends FileRightBaseAct {
                 // The album picker returns its selection under "image_list"; only the first item
                 // is shown, matching the one-image limit.
                 List<ImageItem> dataList = (List<ImageItem>) data.getSerializableExtra("image_list");
-                if (dataList != null) {//取得的图片的数组，从第一个开始
+                if (dataList != null && !dataList.isEmpty()) {//取得的图片的数组，从第一个开始
 
 
                     ImageItem item = dataList.get(0);

@@ -130,12 +130,10 @@ public class Mt_BillFragment extends BaseFragment {
         });
     }
 
-    /**
-     * par is ignored, so the arguments carry no in_add.
-     */
     public static Mt_BillFragment newInstance(String par) {
         Bundle args = new Bundle();
         Mt_BillFragment fragment = new Mt_BillFragment();
+        args.putString("in_add", par);
         fragment.setArguments(args);
         return fragment;
     }
