@@ -730,9 +730,10 @@ class Api {
         });
     }
 
-    /** Adds an entry to a resume list, or edits the one named by "id". */
+    /** Adds an entry to the resume named by "resume_id", or edits the entry named by "id". */
     private JsonObject editEntry(Server.Req r, String listKey, String... keys) {
         return withResume(r, resume -> {
+            if (!r.p("resume_id").equals(s(resume, "resume_id"))) return fail("简历不存在");
             if (!resume.has(listKey)) resume.add(listKey, new JsonArray());
             JsonObject entry;
             if (r.p("id").isEmpty()) {

@@ -504,13 +504,13 @@ public class MyResumeActivity extends FileRightBaseAct {
                 // The text sent is what the TextView shows now, which is the self description from
                 // the last load.
                 selfDescription.put("self_description",mSelfDescription.getText().toString());
-                ActivityUtil.switchTo(mActivity, ResumeSelfActivity.class,selfDescription);
+                ActivityUtil.switchToResult(mActivity, ResumeSelfActivity.class, selfDescription, TAKE_PICTURE);
                 break;
             case R.id.id_activity_my_resume_edit_skill_assessment://编辑技能
                 Map<String, Object> evaluate = new HashMap<>();
                 evaluate.put("resume_id", infoBean.getResume_id());
                 evaluate.put("evaluate",mEvaluate.getText().toString());
-                ActivityUtil.switchTo(mActivity, ResumeSkillAssessmentActivity.class, evaluate);
+                ActivityUtil.switchToResult(mActivity, ResumeSkillAssessmentActivity.class, evaluate, TAKE_PICTURE);
                 break;
         }
     }
@@ -614,7 +614,7 @@ public class MyResumeActivity extends FileRightBaseAct {
                     // The "image_list" extra is cast unchecked to List<ImageItem>; a null extra
                     // skips the whole branch.
                     List<ImageItem> extra = (List<ImageItem>) data.getSerializableExtra("image_list");
-                    if (extra != null) {
+                    if (extra != null && !extra.isEmpty()) {
                         // Only the first chosen image is used. This matches getAvailableSize,
                         // which limits the album to one picture.
                         ImageItem imageItem = extra.get(0);

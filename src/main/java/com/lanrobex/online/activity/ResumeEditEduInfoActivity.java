@@ -86,7 +86,6 @@ public class ResumeEditEduInfoActivity extends BaseActivity {
                 onAddEdu(schoolName, specialtyName, graduateTime, education);
             }
         });
-        // resume_id is read only in add mode, so in edit mode resumeId stays null.
         infoBean = (ResumeWorkInfoBean) getIntent().getSerializableExtra("work_info");
         if (infoBean != null) {
             setEduInfo();//修改
@@ -173,6 +172,7 @@ public class ResumeEditEduInfoActivity extends BaseActivity {
         mEdutime.setText(infoBean.getShowTime());
         mEduRecord.setText(infoBean.getJob_description());
         this.id = infoBean.getId();
+        resumeId = infoBean.getResume_id();
     }
 
     private void onAddEdu(String schoolName, String specialtyName, String graduateTime, String education) {
@@ -181,7 +181,6 @@ public class ResumeEditEduInfoActivity extends BaseActivity {
         map.put("specialty_name", specialtyName);
         map.put("graduate_time", graduateTime);
         map.put("education", eduId);
-        // In edit mode this puts a null resume_id.
         map.put("resume_id", resumeId);
         if (!TextUtils.isEmpty(id)) {
             map.put("id", id);

@@ -238,6 +238,7 @@ public class ResumeJobIntensionInfoActivity extends BaseActivity {
                         // screen closes only on success.
                         toastMsg(JsonUtils.getMessage(jsonObject));
                         if (JsonUtils.isSuccess(jsonObject)) {
+                            setResult(200);
                             ResumeJobIntensionInfoActivity.this.finish();
                         }
                     }

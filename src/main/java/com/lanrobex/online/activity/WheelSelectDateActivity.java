@@ -44,7 +44,7 @@ public class WheelSelectDateActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        
+        initView();
         initEntryView();
         
         arry_years = this.getIntent().getStringArrayListExtra("data");

@@ -153,7 +153,8 @@ public class PersonalFragment extends BaseFragment {
             R.id.id_fragment_personal_delivery_yms, R.id.id_fragment_personal_delivery_buheshi,
             R.id.id_fragment_personal_delivery_collection, R.id.id_fragment_personal_delivery_bck,
             R.id.id_fragment_salary_bill, R.id.id_fragment_personal_browse_records,
-            R.id.id_fragment_personal_delivery, R.id.id_fragment_personal_jianyi, R.id.id_fragment_personal_setting})
+            R.id.id_fragment_personal_delivery, R.id.id_fragment_personal_jianyi, R.id.id_fragment_personal_setting,
+            R.id.id_fragment_personal_heading})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_fragment_salary_withdraw_cash:
@@ -195,6 +196,9 @@ public class PersonalFragment extends BaseFragment {
                 break;
             case R.id.id_fragment_personal_setting:
                 ActivityUtil.switchTo(mActivity, SettingActivity.class);
+                break;
+            case R.id.id_fragment_personal_heading: //我的简历
+                onOpenResume();
                 break;
         }
     }

@@ -20,6 +20,15 @@ public class ActivityUtil {
      * Integer with getIntExtra.
      */
     public static void switchTo(Activity activity, Class<?> target, Map<String, Object> params) {
+        activity.startActivity(intent(activity, target, params));
+    }
+
+    /** As switchTo with extras, for a result. */
+    public static void switchToResult(Activity activity, Class<?> target, Map<String, Object> params, int requestCode) {
+        activity.startActivityForResult(intent(activity, target, params), requestCode);
+    }
+
+    private static Intent intent(Activity activity, Class<?> target, Map<String, Object> params) {
         Intent intent = new Intent(activity, target);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             String key = entry.getKey();
@@ -36,7 +45,7 @@ public class ActivityUtil {
                 intent.putExtra(key, (Serializable) value);
             }
         }
-        activity.startActivity(intent);
+        return intent;
     }
 
     public static void switchToResult(Activity activity, Class<?> target, int requestCode) {
