@@ -68,8 +68,9 @@ public class SettingActivity extends BaseActivity {
                 StartActUtils.openCall(mActivity, "4000000000");
                 break;
             case R.id.id_activity_setting_clean:
+                DataCleanManager.clearAllCache(mContext);
                 toastMsg("清理成功");
-                mTotalSize.setText("0M");
+                mTotalSize.setText(DataCleanManager.getTotalCacheSize(mContext));
                 break;
             case R.id.id_activity_setting_sign_out://退出登录
                 // The session is cleared before opening login. finish removes this screen, so Back

@@ -113,10 +113,11 @@ public class BrowseRecordsCompanyFragment extends BaseFragment {
         });
     }
     /**
-     * Clears the list without notifying the adapter. The caller has to refresh the view or reload.
+     * Clears the list and its rows. The caller reloads it.
      */
     public void setClean(){
         selectedBeans.clear();
+        companyAdapter.notifyDataSetChanged();
     }
     /**
      * Appends and never clears, so calling it twice shows duplicates. A null or unusable array

@@ -116,10 +116,11 @@ public class BrowseRecordsJobFragment extends BaseFragment {
     }
 
     /**
-     * Clears the list without notifying the adapter. The caller has to refresh the view or reload.
+     * Clears the list and its rows. The caller reloads it.
      */
     public void setClean(){
         selectedBeans.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
