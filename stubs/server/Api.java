@@ -476,6 +476,7 @@ class Api {
             banner.add(o);
         }
         out.add("banner", banner);
+        out.add("companys", companies(where(st.companies, b -> s(b, "is_brand").equals("1"))));
         JsonObject c = new JsonObject();
         c.addProperty("id", cityId);
         c.addProperty("city", s(city, "city"));

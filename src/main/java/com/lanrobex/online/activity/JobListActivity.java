@@ -262,7 +262,6 @@ public class JobListActivity extends BaseActivity {
     private void setJob(JSONArray job) {
         if (JsonUtils.isQualified(job)) {
             List<JobSelectedBean> objects = JobDataUtils.getJobList(selectedBeans, job);
-            selectedBeans.addAll(objects);
             selectedAdapter.notifyDataSetChanged();
         }
     }

@@ -120,6 +120,7 @@ public class HomeFragment extends BaseFragment {
         initMenu();
         initAdvert();
         setJobDate();
+        setFamousCompany();
         // The lists and adapters set up above must exist before this request, because its response
         // writes into menuBeans, advertBeans, imgUrls and selectedBeans.
         getIndex();
@@ -259,6 +260,7 @@ public class HomeFragment extends BaseFragment {
 
             array = JsonUtils.getJSONArray(object, "banner");
             setBunner(array);
+            setCompany(JsonUtils.getJSONArray(object, "companys"));
             JSONObject jsonObject = JsonUtils.getJSONObject(object, "city");
 
             city_id = JsonUtils.getString(jsonObject, "id");
@@ -326,7 +328,6 @@ public class HomeFragment extends BaseFragment {
     private void setJob(JSONArray array) {
         if (JsonUtils.isQualified(array)) {
             List<JobSelectedBean> bean = JobDataUtils.getJobList(selectedBeans, array);
-            selectedBeans.addAll(bean);
             selectedAdapter.notifyDataSetChanged();
         }
     }
