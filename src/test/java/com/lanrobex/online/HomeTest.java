@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -46,6 +47,13 @@ public class HomeTest extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300 + dy / 4, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300 + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
+    }
+
+    /** Scrolls the list to its end, then drags up over the layout around it. */
+    static void pullUpAtBottom(ListView list, View layout) {
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        pull(layout, -600);
     }
 
     static void clickRow(AdapterView<?> list, int position) {
@@ -176,6 +184,12 @@ public class HomeTest extends AppTestBase {
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(CityActivity.class.getName(), request.intent.getComponent().getClassName());
 
+        // backing out of the picker hands nothing back and changes nothing
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(10, jobs.getAdapter().getCount());
+
+        page.findViewById(R.id.id_fragment_title_city_parent).performClick();
+        request = shadowOf(home).getNextStartedActivityForResult();
         CityActivity city = start(CityActivity.class, request.intent);
         ListView citys = city.findViewById(R.id.id_activity_city_listview);
         waitFor(() -> citys.getAdapter() != null);

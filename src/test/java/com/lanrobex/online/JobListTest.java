@@ -40,12 +40,6 @@ public class JobListTest extends AppTestBase {
         list = screen.findViewById(R.id.id_activity_job_list_listview);
     }
 
-    private void pullUpAtBottom() {
-        list.setSelection(list.getCount() - 1);
-        waitFor(() -> !list.canScrollVertically(1));
-        pull(screen.findViewById(R.id.id_refresh_layout), -600);
-    }
-
     /** Taps a filter, picks row `row` (then `child`, if any) on the screen it opens, and hands the pick back. */
     private <T extends Activity> void filter(int button, Class<T> picker, int row, int child) {
         screen.findViewById(button).performClick();
@@ -84,9 +78,9 @@ public class JobListTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 10);
         List<String> first = jobIds(list);
         assertEquals(10, new HashSet<>(first).size());
-        pullUpAtBottom();
+        HomeTest.pullUpAtBottom(list, screen.findViewById(R.id.id_refresh_layout));
         waitFor(() -> list.getAdapter().getCount() == 20);
-        pullUpAtBottom();
+        HomeTest.pullUpAtBottom(list, screen.findViewById(R.id.id_refresh_layout));
         waitFor(() -> list.getAdapter().getCount() == 23);
         assertEquals(23, new HashSet<>(jobIds(list)).size());
         assertEquals(first, jobIds(list).subList(0, 10));
@@ -113,21 +107,18 @@ public class JobListTest extends AppTestBase {
         View chipRow = screen.findViewById(R.id.id_activity_job_list_flow_parent);
         assertEquals(View.GONE, chipRow.getVisibility());
 
-        filter(R.id.id_id_activity_job_list_listview_city, CityActivity.class, 3, -1);
+        filter(R.id.id_id_activity_job_list_listview_company, DataSelectionActivity.class, 0, -1);
         showsJobs("1", "2", "3", "17", "18", "19", "21", "23");
         // a category with children opens them; the child is the pick
-        filter(R.id.id_id_activity_job_list_listview_position, ExpectedJobListActivity.class, 0, 0);
-        showsJobs("1", "17", "18", "23");
-        filter(R.id.id_id_activity_job_list_listview_company, DataSelectionActivity.class, 0, -1);
-        showsJobs("1", "17", "18", "23");
-        // "8000以上" has an open end
-        filter(R.id.id_id_activity_job_list_listview_salary, DataSelectionActivity.class, 4, -1);
-        showsJobs("1", "17", "18", "23");
-        assertEquals(List.of("深圳", "Java开发", "8000以上", "深蓝科技有限公司"), chips());
-
-        filter(R.id.id_id_activity_job_list_listview_salary, DataSelectionActivity.class, 1, -1);
-        showsJobs();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.id_entry_view).getVisibility());
+        filter(R.id.id_id_activity_job_list_listview_position, ExpectedJobListActivity.class, 0, 2);
+        showsJobs("3", "21");
+        filter(R.id.id_id_activity_job_list_listview_salary, DataSelectionActivity.class, 3, -1);
+        showsJobs("3");
+        filter(R.id.id_id_activity_job_list_listview_city, CityActivity.class, 2, -1);
+        View empty = screen.findViewById(R.id.id_entry_view);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(List.of("广州", "测试工程师", "6000-8000", "深蓝科技有限公司"), chips());
 
         screen.findViewById(R.id.id_id_activity_job_flow_clean).performClick();
         waitFor(() -> list.getAdapter().getCount() == 10);
