@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lanrobex.online.activity.ExpectedJobListActivity;
 import com.lanrobex.online.activity.JobListActivity;
+import com.lanrobex.online.activity.MainActivity;
 import com.lanrobex.online.activity.tools_activity.CityActivity;
 import com.lanrobex.online.activity.tools_activity.DataSelectionActivity;
 
@@ -93,10 +94,12 @@ public class JobListTest extends AppTestBase {
     }
 
     @Test
-    public void theHomeButtonsListFullTimeOrPartTimeJobs() {
-        open("兼职", "1");
+    public void theHomePartTimeButtonListsPartTimeJobs() {
+        start(MainActivity.class).findViewById(R.id.id_fragment_home_part_time).performClick();
+        screen = start(JobListActivity.class, nextStarted());
+        list = screen.findViewById(R.id.id_activity_job_list_listview);
         showsJobs("6", "9", "11", "13", "15", "16", "20", "22");
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        clickRow(list, 0);
         assertEquals(jobIds(list).get(0), nextStarted().getStringExtra("id"));
     }
 
