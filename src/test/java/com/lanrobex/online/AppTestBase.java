@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.lanrobex.online.base.BaseConfig;
+import com.lanrobex.online.utils.ImageFetcher;
 import com.lanrobex.online.utils.SharedPreferencesUtils;
 import com.lanrobex.online.utils.UserSharedPreUtils;
 
@@ -22,10 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
@@ -40,7 +44,8 @@ public abstract class AppTestBase {
     protected Server server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        freshProcess();
         server = Server.start(0);
         BaseConfig.NEW_URLS = "http://127.0.0.1:" + server.port();
     }
@@ -48,6 +53,19 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Robolectric keeps static fields across tests; clears those that cache paths of an earlier test's
+     * storage, as a new app process would start without them.
+     */
+    private static void freshProcess() throws Exception {
+        Field providers = FileProvider.class.getDeclaredField("sCache");
+        providers.setAccessible(true);
+        ((Map<?, ?>) providers.get(null)).clear();
+        Field albums = ImageFetcher.class.getDeclaredField("instance");
+        albums.setAccessible(true);
+        albums.set(null, null);
     }
 
     /** Runs the main looper until the condition holds: answers come back from background threads. */

@@ -142,7 +142,7 @@ public class MerchantTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getCount());
         clickRow(list, 3);
         Intent toResume = nextStarted();
-        post("/App/Resume/edit_work_experience", "token", token, "company_name", "南山科技", "position", "测试",
+        post("/App/Resume/edit_work_experience", "token", token, "resume_id", "1", "company_name", "南山科技", "position", "测试",
                 "entry_time", "2019-07-01", "quit_time", "2020-01-01", "job_description", "测试工作");
         Mt_ResumeDetailActivity resume = start(Mt_ResumeDetailActivity.class, toResume);
         TextView base = resume.findViewById(R.id.id_activity_my_resume_base_info);

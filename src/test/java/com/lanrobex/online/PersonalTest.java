@@ -247,8 +247,8 @@ public class PersonalTest extends AppTestBase {
         click(records, R.id.id_title_layout_right_text);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
         waitForToast("清除成功");
-        waitFor(() -> companies.getCount() == 0);
-        assertEquals(View.VISIBLE, ((View) companies.getParent()).findViewById(R.id.id_entry_view).getVisibility());
+        View empty = ((View) companies.getParent()).findViewById(R.id.id_entry_view);
+        waitFor(() -> companies.getCount() == 0 && empty.getVisibility() == View.VISIBLE);
         JSONArray left = post("/App/Users/mybrowses", "token", token, "type", "1").getJSONArray("data");
         assertEquals(2, left.length());
         assertEquals(2, jobs.getCount());

@@ -50,7 +50,6 @@ import com.lanrobex.online.activity.tools_activity.ImageChooseActivity;
 import com.lanrobex.online.activity.tools_activity.ImageDetailAct;
 import com.lanrobex.online.base.BaseConfig;
 import com.lanrobex.online.bean.ResumeWorkInfoBean;
-import com.lanrobex.online.utils.ImageFetcher;
 import com.lanrobex.online.utils.SharedPreferencesUtils;
 import com.lanrobex.online.utils.UserSharedPreUtils;
 import com.lanrobex.online.widget.MViewPager;
@@ -65,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -303,10 +301,6 @@ public class ResumeTest extends AppTestBase {
 
     @Test
     public void anAlbumPictureBecomesTheHeadPictureAndAnEmptyPickChangesNothing() throws Exception {
-        // A fresh app process has no album list read yet.
-        Field cached = ImageFetcher.class.getDeclaredField("instance");
-        cached.setAccessible(true);
-        cached.set(null, null);
         // Two pictures in the device's media store.
         ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
