@@ -15,10 +15,6 @@ public class ActivityUtil {
         activity.startActivity(new Intent(activity, target));
     }
 
-    /**
-     * Each value is put by its runtime type, so a String is read back with getStringExtra and an
-     * Integer with getIntExtra.
-     */
     public static void switchTo(Activity activity, Class<?> target, Map<String, Object> params) {
         activity.startActivity(intent(activity, target, params));
     }
@@ -31,19 +27,9 @@ public class ActivityUtil {
     private static Intent intent(Activity activity, Class<?> target, Map<String, Object> params) {
         Intent intent = new Intent(activity, target);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            String key = entry.getKey();
-            Object value = entry.getValue();
-            if (value instanceof String) {
-                intent.putExtra(key, (String) value);
-            } else if (value instanceof Integer) {
-                intent.putExtra(key, (int) (Integer) value);
-            } else if (value instanceof Boolean) {
-                intent.putExtra(key, (boolean) (Boolean) value);
-            } else if (value instanceof Double) {
-                intent.putExtra(key, (double) (Double) value);
-            } else if (value instanceof Serializable) {
-                intent.putExtra(key, (Serializable) value);
-            }
+            // The extra keeps the value's own type: a String reads back with getStringExtra, an
+            // Integer with getIntExtra.
+            intent.putExtra(entry.getKey(), (Serializable) entry.getValue());
         }
         return intent;
     }
