@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrobex.online.activity.BillDetailActivity;
+import com.lanrobex.online.activity.LoadingActivity;
 import com.lanrobex.online.activity.LoginActivity;
 import com.lanrobex.online.activity.SettingActivity;
 import com.lanrobex.online.activity.SwitchModelActivity;
@@ -35,6 +37,7 @@ import com.lanrobex.online.adapter.Home_Adapter;
 import com.lanrobex.online.bean.ImageItem;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +89,22 @@ public class MerchantTest extends AppTestBase {
 
     private static void clickRight(Activity activity) {
         click(activity, R.id.id_title_layout_right_text);
+    }
+
+    // Job 0
+    @Test
+    public void launcherEntryStartsMerchantHomeWithAllCandidateRows() throws Exception {
+        signIn();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(R.class.getPackage().getName());
+        Intent merchant = null;
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (!entry.activityInfo.name.equals(LoadingActivity.class.getName())) {
+                merchant = new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+            }
+        }
+        Mt_MainActivity main = start(Mt_MainActivity.class, merchant);
+        ListView list = fragment(main, HomeFragment.class).getView().findViewById(R.id.id_mt_fragment_home_listview);
+        waitFor(() -> list.getAdapter().getCount() == 10 && list.getChildCount() == 10);
     }
 
     // Job 1
@@ -408,6 +427,7 @@ public class MerchantTest extends AppTestBase {
             ListView shown = list = tab.getView().findViewById(R.id.id_fragment_bill_listview);
             int expected = counts[i];
             waitFor(() -> shown.getAdapter().getCount() == expected);
+            assertEquals(View.GONE, tab.getView().findViewById(R.id.id_entry_view).getVisibility());
         }
         clickRow(list, 0);
         Intent detail = nextStarted();

@@ -4,12 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-
-import com.lanrobex.online.activity.LoadingActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,8 +28,9 @@ import server.Server;
 
 /**
  * The README's start command (mvn test -Dtest=StartApp): starts the server replacement on loopback, opens
- * the launcher as a first start would and follows the screens the app moves to by itself, printing each
- * one's class and saving its screenshot under target/screens.
+ * each launcher entry of the package (the seeker's and the merchant's) as a first start would and follows
+ * the screens the app moves to by itself, printing each one's class and saving its screenshot under
+ * target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,8 +54,20 @@ public class StartApp {
     public void start() throws Exception {
         File folder = new File("target/screens");
         folder.mkdirs();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class);
-        for (int n = 1; intent != null && n <= 10; n++) {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        int n = 1;
+        for (ResolveInfo entry : packages.queryIntentActivities(launcher, 0)) {
+            System.out.println("Launcher entry: " + entry.loadLabel(packages));
+            follow(new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name), folder, n);
+            n += 10;
+        }
+    }
+
+    /** Starts the screen of this intent and each screen the app moves to from it by itself. */
+    private static void follow(Intent intent, File folder, int first) throws Exception {
+        for (int n = first; intent != null && n < first + 10; n++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             Thread.sleep(1000);
