@@ -123,6 +123,8 @@ public class HomeTest extends AppTestBase {
         openHome();
         tapTab(home, 2);
         assertEquals(LoginActivity.class.getName(), nextName());
+        tapTab(home, 3);
+        assertEquals(LoginActivity.class.getName(), nextName());
         assertTrue(shown(home) instanceof HomeFragment);
     }
 

@@ -60,6 +60,21 @@ public class SalaryTest extends AppTestBase {
         return main;
     }
 
+    interface Setup {
+        void run() throws Exception;
+    }
+
+    /** Signs in, sets up the account's work, and opens MainActivity's salary tab, once the server's balance has come. */
+    private MainActivity salaryTab(Setup work) throws Exception {
+        token = signIn().getString("token");
+        work.run();
+        MainActivity main = start(MainActivity.class);
+        ((BottomNavigationBar) main.findViewById(R.id.id_activity_main_bottom_bar)).selectTab(3);
+        waitFor(() -> main.findViewById(R.id.id_fragment_salary_expense) != null
+                && !text(main, R.id.id_fragment_salary_expense).equals("0.00"));
+        return main;
+    }
+
     /** Clicks the view and returns the intent of the screen it starts. */
     private static Intent clicked(Activity activity, int id) {
         click(activity, id);
@@ -369,10 +384,21 @@ public class SalaryTest extends AppTestBase {
     // ---- 5. hired and completed work ----
 
     @Test
-    public void hiredWorkListsEachJobAndOpensItsEmploymentDetail() throws Exception {
-        token = signIn().getString("token");
-        work("1", "3");
-        HaveBeenHiredActivity hired = start(HaveBeenHiredActivity.class);
+    public void salaryTabShowsBalanceAndWholeListsAndOpensItsEntriesHiredAndCompletedWork() throws Exception {
+        MainActivity main = salaryTab(() -> {
+            work("1", "3");
+            work("3", "4");
+        });
+        assertEquals("1260.00", text(main, R.id.id_fragment_salary_expense));
+        ListView hiredRows = main.findViewById(R.id.id_fragment_salary_hired_listview);
+        ListView completedRows = main.findViewById(R.id.id_fragment_salary_complete_listview);
+        // every row is laid out inside the page, not a strip of the first
+        waitFor(() -> hiredRows.getChildCount() == 2 && completedRows.getChildCount() == 2);
+        assertEquals(WithdrawCashActivity.class.getName(), clicked(main, R.id.id_fragment_salary_withdraw_cash).getComponent().getClassName());
+        assertEquals(BankCarActivity.class.getName(), clicked(main, R.id.id_fragment_salary_withdraw_bank_car).getComponent().getClassName());
+        assertEquals(BillActivity.class.getName(), clicked(main, R.id.id_fragment_salary_bill).getComponent().getClassName());
+
+        HaveBeenHiredActivity hired = open(main, R.id.id_fragment_salary_have_been_hired, HaveBeenHiredActivity.class);
         ListView list = hired.findViewById(R.id.id_fragment_salary_hired_listview);
         waitFor(() -> list.getCount() == 2);
         assertEquals(View.GONE, hired.findViewById(R.id.id_entry_view).getVisibility());
@@ -382,30 +408,28 @@ public class SalaryTest extends AppTestBase {
         waitFor(() -> !text(detail, R.id.id_activity_employment_detail_status).isEmpty());
         assertEquals("已录用", text(detail, R.id.id_activity_employment_detail_status));
         assertEquals(title, text(detail, R.id.id_activity_employment_detail_title));
-    }
 
-    @Test
-    public void completedWorkListsEachJobAndOpensItsEmploymentDetail() throws Exception {
-        token = signIn().getString("token");
-        work("3", "4");
-        SalaryCompletedActivity completed = start(SalaryCompletedActivity.class);
-        ListView list = completed.findViewById(R.id.id_fragment_salary_complete_listview);
-        waitFor(() -> list.getCount() == 2);
+        SalaryCompletedActivity completed = open(main, R.id.id_fragment_salary_completed, SalaryCompletedActivity.class);
+        ListView done = completed.findViewById(R.id.id_fragment_salary_complete_listview);
+        waitFor(() -> done.getCount() == 2);
         assertEquals(View.GONE, completed.findViewById(R.id.id_entry_view).getVisibility());
-        tapRow(list, 0);
-        EmploymentDetailActivity detail = start(EmploymentDetailActivity.class, nextStarted());
-        waitFor(() -> !text(detail, R.id.id_activity_employment_detail_status).isEmpty());
-        assertEquals("已完结", text(detail, R.id.id_activity_employment_detail_status));
+        tapRow(done, 0);
+        EmploymentDetailActivity finished = start(EmploymentDetailActivity.class, nextStarted());
+        waitFor(() -> !text(finished, R.id.id_activity_employment_detail_status).isEmpty());
+        assertEquals("已完结", text(finished, R.id.id_activity_employment_detail_status));
     }
 
     @Test
     public void withoutWorkBothListsShowTheEmptyView() throws Exception {
-        token = signIn().getString("token");
-        post("/App/Resume/delivers_delete", "token", token, "id", "5");
-        post("/App/Resume/delivers_delete", "token", token, "id", "6");
-        HaveBeenHiredActivity hired = start(HaveBeenHiredActivity.class);
+        MainActivity main = salaryTab(() -> {
+            post("/App/Resume/delivers_delete", "token", token, "id", "5");
+            post("/App/Resume/delivers_delete", "token", token, "id", "6");
+        });
+        waitFor(() -> main.findViewById(R.id.id_fragment_salary_hired_entry).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.id_fragment_salary_complete_entry).getVisibility());
+        HaveBeenHiredActivity hired = open(main, R.id.id_fragment_salary_have_been_hired, HaveBeenHiredActivity.class);
         waitFor(() -> hired.findViewById(R.id.id_entry_view).getVisibility() == View.VISIBLE);
-        SalaryCompletedActivity completed = start(SalaryCompletedActivity.class);
+        SalaryCompletedActivity completed = open(main, R.id.id_fragment_salary_completed, SalaryCompletedActivity.class);
         waitFor(() -> completed.findViewById(R.id.id_entry_view).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) completed.findViewById(R.id.id_fragment_salary_complete_listview)).getCount());
     }

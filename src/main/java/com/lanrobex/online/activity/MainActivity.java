@@ -13,6 +13,7 @@ import com.lanrobex.online.base.LoctionActivity;
 import com.lanrobex.online.fragment.HomeFragment;
 import com.lanrobex.online.fragment.MessageFragment;
 import com.lanrobex.online.fragment.PersonalFragment;
+import com.lanrobex.online.fragment.SalaryFragment;
 import com.lanrobex.online.utils.LocationUtil;
 import com.lanrobex.online.utils.StartActUtils;
 import com.lanrobex.online.utils.UpdataUtils;
@@ -88,11 +89,12 @@ public class MainActivity extends LoctionActivity implements BottomNavigationBar
         BottomNavigationItem item1 = new BottomNavigationItem(R.mipmap.ic_bottom_home_t, "首页").setActiveColorResource(R.color.colorPrimary);
         BottomNavigationItem item2 = new BottomNavigationItem(R.mipmap.ic_bottom_message_t, "消息").setActiveColorResource(R.color.colorPrimary);
         BottomNavigationItem item3 = new BottomNavigationItem(R.mipmap.ic_bottom_personal_f, "我的").setActiveColorResource(R.color.colorPrimary);
+        BottomNavigationItem item4 = new BottomNavigationItem(R.mipmap.ic_bottom_salay_t, "工资").setActiveColorResource(R.color.colorPrimary);
 
         // Position 0 matches the HomeFragment placed by setDefaultFragment; initialise comes after
         // all addItem calls.
-        navigationBar.addItem(item1).addItem(item2).addItem(item3).setFirstSelectedPosition(0).initialise();
-        // List index equals tab position: 0 home, 1 message, 2 personal; a new tab needs an entry
+        navigationBar.addItem(item1).addItem(item2).addItem(item3).addItem(item4).setFirstSelectedPosition(0).initialise();
+        // List index equals tab position: 0 home, 1 message, 2 personal, 3 salary; a new tab needs an entry
         // here in the same order.
         fragments = getFragments();
         // 设置默认显示的Fragment为HomeFragment:
@@ -119,6 +121,7 @@ public class MainActivity extends LoctionActivity implements BottomNavigationBar
         fragments.add(HomeFragment.newInstance("首页"));
         fragments.add(MessageFragment.newInstance("消息"));
         fragments.add(PersonalFragment.newInstance("我的"));
+        fragments.add(SalaryFragment.newInstance("工资"));
         return fragments;
 
     }
