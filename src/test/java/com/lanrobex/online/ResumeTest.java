@@ -177,6 +177,17 @@ public class ResumeTest extends AppTestBase {
         waitFor(() -> list(a, id).getAdapter().getCount() == count);
     }
 
+    /** Deletes the entries left in the list through their editor, first row first, until the list shows none. */
+    private static <T extends Activity> void deleteAll(Activity owner, int list, Class<T> editor, int deleteButton) {
+        for (int n = list(owner, list).getAdapter().getCount(); n > 0; n--) {
+            pick(list(owner, list), 0);
+            T delete = open(editor);
+            click(delete, deleteButton);
+            back(owner, delete);
+            waitForRows(owner, list, n - 1);
+        }
+    }
+
     private static File image(File file) throws Exception {
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
@@ -389,7 +400,22 @@ public class ResumeTest extends AppTestBase {
                 + text(resume, R.id.id_activity_my_resume_edit_job_intension_type) + "|"
                 + text(resume, R.id.id_activity_my_resume_edit_job_intension_time));
         JSONObject saved = resume().getJSONObject("job_intension");
-        assertEquals("121|2|2", saved.getString("position") + "|" + saved.getString("city_id") + "|" + saved.getString("job_status"));
+        assertEquals("销售代表|121|2|2", saved.getString("position") + "|" + saved.getString("position_id") + "|"
+                + saved.getString("city_id") + "|" + saved.getString("job_status"));
+        save(resume);
+        PreviewResumeActivity preview = open(PreviewResumeActivity.class);
+        waitFor(() -> text(preview, R.id.id_activity_preview_resume_intention).contains("期望职位：销售代表\n"));
+        assertTrue(text(preview, R.id.id_activity_preview_resume_intention).endsWith("期望城市：上海\n当前状态：2"));
+
+        // reopened, the editor shows the post's name, and an untouched save keeps name and id
+        click(resume, R.id.id_activity_my_resume_edit_job_intension);
+        ResumeJobIntensionInfoActivity again = open(ResumeJobIntensionInfoActivity.class);
+        assertEquals("销售代表", text(again, R.id.id_activity_resume_job_intension_info_job_post));
+        save(again);
+        back(resume, again);
+        saved = resume().getJSONObject("job_intension");
+        assertEquals("销售代表|121", saved.getString("position") + "|" + saved.getString("position_id"));
+        waitFor(() -> text(resume, R.id.id_activity_my_resume_edit_job_intension_post).equals("销售代表"));
     }
 
     // ---- 7.-9. work, education and project lists ----
@@ -431,6 +457,7 @@ public class ResumeTest extends AppTestBase {
         back(works, delete);
         waitForRows(works, list, 2);
         assertEquals("南山科技", row(works, list, 0));
+        deleteAll(works, list, ResumeEditWorkInfoActivity.class, R.id.activity_resume_edit_work_info_btn_delete);
     }
 
     @Test
@@ -483,6 +510,7 @@ public class ResumeTest extends AppTestBase {
         back(schools, delete);
         waitForRows(schools, list, 1);
         assertEquals("南方科技大学", resume().getJSONArray("educationals").getJSONObject(0).getString("school_name"));
+        deleteAll(schools, list, ResumeEditEduInfoActivity.class, R.id.id_activity_resume_edit_edu_btn_delete);
     }
 
     @Test
@@ -520,6 +548,7 @@ public class ResumeTest extends AppTestBase {
         waitForRows(projects, list, 1);
         assertEquals("仓储系统二期", resume().getJSONArray("projects").getJSONObject(0).getString("project_name"));
         assertEquals("熟悉Java与Android开发。", resume().getString("evaluate"));
+        deleteAll(projects, list, ResumeEditProjectExpericenceActivity.class, R.id.id_activity_resume_edit_project_expericence_btn_delete);
     }
 
     // ---- 10. self description and skill evaluation ----

@@ -266,7 +266,7 @@ public class MyResumeActivity extends FileRightBaseAct {
             infoBean.setJobIntension(intension);
 
             mInstensionCity.setText(intension.getCity());
-            mInstensionPost.setText(position_id);
+            mInstensionPost.setText(position);
             mInstensionSalry.setText(salary);
             mInstensionTime.setText(post_time);
             mInstensionType.setText(type);

@@ -199,14 +199,13 @@ public class PreviewResumeActivity extends BaseActivity {
             jobIntension.setPost_time(post_time);
             infoBean.setJobIntension(jobIntension);
 
-            // This builds five lines, and only the last has no trailing newline. City is shown as
-            // the raw city_id value, and the status line shows post_time.
+            // This builds five lines, and only the last has no trailing newline.
             StringBuilder sb = new StringBuilder();
             String type1="求职类型："+type+"\n";
             String position1="期望职位："+position+"\n";
             String salary1="期望月薪："+salary+"\n";
-            String city="期望城市："+city_id+"\n";
-            String job_status1="当前状态："+post_time;
+            String city="期望城市："+JsonUtils.getString(job_intension,"city")+"\n";
+            String job_status1="当前状态："+job_status;
             sb.append(type1).append(position1).append(salary1).append(city).append(job_status1);
             mIntention.setText(sb.toString());
         }

@@ -109,10 +109,10 @@ public class ResumeEdukInfoActivity extends BaseActivity {
         });
     }
     private void setEducationals(JSONArray array){
-        // When the array fails isQualified, the current rows are left unchanged.
+        // The list is cleared before refilling so that a reload does not duplicate rows, and an
+        // answer with no entries empties it.
+        infoBeans.clear();
         if (JsonUtils.isQualified(array)){
-            // The list is cleared before refilling so that a reload does not duplicate rows.
-            infoBeans.clear();
             for (int i = 0; i<array.length(); i++){
                 JSONObject object = JsonUtils.getJSONArrayToJsonObject(array, i);
                 String id = JsonUtils.getString(object, "id");
@@ -133,8 +133,8 @@ public class ResumeEdukInfoActivity extends BaseActivity {
                 infoBean.setJob_description(education);
                 infoBeans.add(infoBean);
             }
-            infoAdapter.notifyDataSetChanged();
         }
+        infoAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -216,8 +216,8 @@ public class ResumeJobIntensionInfoActivity extends BaseActivity {
         Map<String, String> map = BaseConfig.getMap();
         map.put("resume_id", resume_id);
         map.put("type", jobType);
-        map.put("position_id", jobPost);
-        map.put("position", job_id);
+        map.put("position_id", job_id);
+        map.put("position", jobPost);
         map.put("salary", job_salary);
         map.put("city", mJobCity.getText().toString());
         map.put("city_id", job_city_id);

@@ -123,9 +123,9 @@ public class ResumeProjectExpericenceActivity extends BaseActivity {
      * end_time go to entry_time and quit_time. For example, start "A" and end "B" show as "A至B".
      */
     private void setProjects(JSONArray jsonArray) {
-        // If isQualified rejects the array, the list is not cleared and keeps its earlier entries.
+        // An answer with no entries empties the list.
+        infoBeans.clear();
         if (JsonUtils.isQualified(jsonArray)) {
-            infoBeans.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = JsonUtils.getJSONArrayToJsonObject(jsonArray, i);
                 String id = JsonUtils.getString(jsonObject, "id");
@@ -146,8 +146,8 @@ public class ResumeProjectExpericenceActivity extends BaseActivity {
 
                 infoBeans.add(projectBean);
             }
-            infoAdapter.notifyDataSetChanged();
         }
+        infoAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -119,9 +119,9 @@ public class ResumeWorkInfoActivity extends BaseActivity {
     }
 
     private void setWorkExperience(JSONArray jsonArray) {
-        // If isQualified rejects the array, the list is not cleared and keeps its earlier entries.
+        // An answer with no entries empties the list.
+        infoBeans.clear();
         if (JsonUtils.isQualified(jsonArray)) {
-            infoBeans.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = JsonUtils.getJSONArrayToJsonObject(jsonArray, i);
                 String resume_id = JsonUtils.getString(jsonObject, "resume_id");
@@ -146,8 +146,8 @@ public class ResumeWorkInfoActivity extends BaseActivity {
 
                 infoBeans.add(workInfoBean);
             }
-            infoAdapter.notifyDataSetChanged();
         }
+        infoAdapter.notifyDataSetChanged();
     }
 
     @Override
