@@ -180,7 +180,8 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void cityPickedInCityActivityReloadsTheHome() {
+    public void cityPickedInCityActivityReloadsTheHomeAndStaysAcrossATabSwitch() throws Exception {
+        signIn();
         openHome();
         page.findViewById(R.id.id_fragment_title_city_parent).performClick();
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
@@ -203,5 +204,11 @@ public class HomeTest extends AppTestBase {
         assertEquals("上海", ((TextView) page.findViewById(R.id.id_fragment_title_city)).getText().toString());
         waitFor(() -> jobs.getAdapter().getCount() == 3);
         assertEquals(List.of("7", "8", "9"), new ArrayList<>(new TreeSet<>(jobIds(jobs))));
+        tapTab(home, 1);
+        tapTab(home, 0);
+        ListView back = shown(home).getView().findViewById(R.id.id_fragment_home_listview);
+        waitFor(() -> back.getAdapter().getCount() == 3);
+        assertEquals(List.of("7", "8", "9"), new ArrayList<>(new TreeSet<>(jobIds(back))));
+        assertEquals("上海", ((TextView) shown(home).getView().findViewById(R.id.id_fragment_title_city)).getText().toString());
     }
 }

@@ -108,9 +108,7 @@ public class MainActivity extends LoctionActivity implements BottomNavigationBar
     private void setDefaultFragment() {
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
-        // This shows a separate HomeFragment instance, not fragments.get(0); selecting tab 0 later
-        // swaps in the list's instance.
-        transaction.replace(R.id.id_activity_main_contentContainer, HomeFragment.newInstance("首页"));
+        transaction.replace(R.id.id_activity_main_contentContainer, fragments.get(0));
         transaction.commit();
     }
 
