@@ -60,14 +60,8 @@ public class SalaryTest extends AppTestBase {
         return main;
     }
 
-    interface Setup {
-        void run() throws Exception;
-    }
-
-    /** Signs in, sets up the account's work, and opens MainActivity's salary tab, once the server's balance has come. */
-    private MainActivity salaryTab(Setup work) throws Exception {
-        token = signIn().getString("token");
-        work.run();
+    /** Opens MainActivity's salary tab, signed in, once the server's balance has come. */
+    private static MainActivity salaryTab() {
         MainActivity main = start(MainActivity.class);
         ((BottomNavigationBar) main.findViewById(R.id.id_activity_main_bottom_bar)).selectTab(3);
         waitFor(() -> main.findViewById(R.id.id_fragment_salary_expense) != null
@@ -385,10 +379,10 @@ public class SalaryTest extends AppTestBase {
 
     @Test
     public void salaryTabShowsBalanceAndWholeListsAndOpensItsEntriesHiredAndCompletedWork() throws Exception {
-        MainActivity main = salaryTab(() -> {
-            work("1", "3");
-            work("3", "4");
-        });
+        token = signIn().getString("token");
+        work("1", "3");
+        work("3", "4");
+        MainActivity main = salaryTab();
         assertEquals("1260.00", text(main, R.id.id_fragment_salary_expense));
         ListView hiredRows = main.findViewById(R.id.id_fragment_salary_hired_listview);
         ListView completedRows = main.findViewById(R.id.id_fragment_salary_complete_listview);
@@ -421,10 +415,10 @@ public class SalaryTest extends AppTestBase {
 
     @Test
     public void withoutWorkBothListsShowTheEmptyView() throws Exception {
-        MainActivity main = salaryTab(() -> {
-            post("/App/Resume/delivers_delete", "token", token, "id", "5");
-            post("/App/Resume/delivers_delete", "token", token, "id", "6");
-        });
+        token = signIn().getString("token");
+        post("/App/Resume/delivers_delete", "token", token, "id", "5");
+        post("/App/Resume/delivers_delete", "token", token, "id", "6");
+        MainActivity main = salaryTab();
         waitFor(() -> main.findViewById(R.id.id_fragment_salary_hired_entry).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_fragment_salary_complete_entry).getVisibility());
         HaveBeenHiredActivity hired = open(main, R.id.id_fragment_salary_have_been_hired, HaveBeenHiredActivity.class);
