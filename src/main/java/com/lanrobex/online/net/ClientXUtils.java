@@ -82,12 +82,14 @@ public class ClientXUtils {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				// Only an HttpException reaches onFailure, as its code in text, such as "500".
-				// Other errors make no onFailure call.
+				// An HttpException reaches onFailure as its code in text, such as "500"; any other
+				// error, such as no network or a timeout, as the exception's toString.
 				if (ex instanceof HttpException) {
 					HttpException httpException = (HttpException) ex;
 					int code = httpException.getCode();
 					callback.onFailure("" + code);
+				} else {
+					callback.onFailure(ex.toString());
 				}
 			}
 
