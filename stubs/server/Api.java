@@ -83,7 +83,8 @@ class Api {
         on("/App/Resume/delete_educationals", false, r -> deleteEntry(r, "educationals"));
         on("/App/Resume/edit_projects", false, r -> editEntry(r, "projects",
                 "project_name", "start_time", "end_time", "project_description"));
-        on("/App/Resume/edit_evaluate", false, this::editEvaluate);
+        on("/App/Resume/delete_projects", false, r -> deleteEntry(r, "projects"));
+        on("/App/Resume/edit_evaluate", false, r -> setResumeText(r, "evaluate"));
         on("/App/Resume/edit_self_description", false, r -> setResumeText(r, "self_description"));
         on("/App/Resume/deliver_resume", false, this::deliverResume);
         on("/App/Resume/my_delivers", false, this::myDelivers);
@@ -760,12 +761,6 @@ class Api {
             rows.remove(entry);
             return ok("删除成功");
         });
-    }
-
-    /** One path, two actions: with an "evaluate" field it saves it, with only "id" it deletes a project. */
-    private JsonObject editEvaluate(Server.Req r) {
-        if (r.params.containsKey("evaluate")) return setResumeText(r, "evaluate");
-        return deleteEntry(r, "projects");
     }
 
     private JsonObject setResumeText(Server.Req r, String key) {

@@ -64,7 +64,7 @@ public class ResumeEditProjectExpericenceActivity extends BaseActivity {
         Map<String, String> map = BaseConfig.getMap();
         map.put("id", infoBean.getId());
         showLodingDialog();
-        new ClientApi(mContext, "/App/Resume/edit_evaluate").postHttp(map, new XUtilsString() {
+        new ClientApi(mContext, "/App/Resume/delete_projects").postHttp(map, new XUtilsString() {
             @Override
             public void onSuccess(String result) {
                 JSONObject json = JsonUtils.getJsonObject(result);

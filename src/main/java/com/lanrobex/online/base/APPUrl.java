@@ -42,7 +42,7 @@ public class APPUrl {
 
         public static final String ADD_RESUME = "/App/Resume/add_resume";
         public static final String DELETE_EDUCATIONALS = "/App/Resume/delete_educationals";
-        public static final String DELETE_PROJECTS = "/App/Resume/edit_evaluate";
+        public static final String DELETE_PROJECTS = "/App/Resume/delete_projects";
         public static final String DELETE_WORK_EXPERIENCE = "/App/Resume/delete_work_experience";
         public static final String DELIVERS_DELETE = "/App/Resume/delivers_delete";
         public static final String DELIVERS_DETAIL = "/App/Resume/delivers_detail";
