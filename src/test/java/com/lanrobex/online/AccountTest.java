@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -230,6 +231,10 @@ public class AccountTest extends AppTestBase {
     @Test
     public void forgottenPasswordReplacesTheOldOne() throws Exception {
         LoginActivity login = start(LoginActivity.class);
+        // The link is underlined and keeps its anti-aliasing.
+        TextView link = login.findViewById(R.id.id_activity_login_forgot_psd);
+        assertTrue(link.getPaint().isAntiAlias());
+        assertTrue((link.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         click(login, R.id.id_activity_login_forgot_psd);
         ForgetPasswordActivity forget = follow(ForgetPasswordActivity.class);
         type(forget, R.id.id_activity_forget_password_edt_phone, PHONE);

@@ -190,7 +190,7 @@ public class StringUtils {
     public static void drawDeleteLine(TextView view) {
         TextPaint tp = view.getPaint();
         tp.setAntiAlias(true);//设置抗锯齿
-        tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tp.setFlags(tp.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
@@ -201,7 +201,7 @@ public class StringUtils {
     public static void drawButtomLine(TextView view) {
         TextPaint tp = view.getPaint();
         tp.setAntiAlias(true);//设置抗锯齿
-        tp.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tp.setFlags(tp.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
 
