@@ -15,7 +15,7 @@ public class BaseConfig {
     public static String token;
     public static String PHONE;
     public static boolean isTest;
-    public static String NEW_URLS = "http://203.0.113.10";
+    public static String NEW_URLS = "https://203.0.113.10";
     public static Integer version;
     public static double latText;
     public static double lonText;
