@@ -42,7 +42,7 @@ public class ImageSelectorOpenUtils {
         ImageSelector.ImageSelectorBuilder builder = ImageSelector.builder();
         builder.setSingle(false);
         builder.setMaxSelectCount(cannum);
-        if (currentNums == null) {
+        if (currentNums != null) {
             builder.setSelected(currentNums);
         }
         onStart(builder, activity, RequestCode);
