@@ -53,6 +53,14 @@ public class FlowLayout extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
+            // GONE children take no room; a GONE last child still closes the last line.
+            if (childAt.getVisibility() == View.GONE) {
+                if (i == childCount - 1) {
+                    realWidthNeed = Math.max(realWidthNeed, lineWidth);
+                    realHeightNeed += lineHeight;
+                }
+                continue;
+            }
             // measureChild accounts for padding only, so each child's margins are added separately
             // below.
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
@@ -103,6 +111,8 @@ public class FlowLayout extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
+            if (childAt.getVisibility() == View.GONE)
+                continue;
             MarginLayoutParams layoutParams = (MarginLayoutParams) childAt.getLayoutParams();
             int childWidth = childAt.getMeasuredWidth();
             int childHeight = childAt.getMeasuredHeight();
@@ -168,5 +178,13 @@ public class FlowLayout extends ViewGroup {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    /**
+     * Children added from code without params get MarginLayoutParams too.
+     */
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 }
