@@ -58,10 +58,10 @@ public class ImageFactory {
 	        int w = options.outWidth;
             int h = options.outHeight;
             int sampleSize = 1;
-            // Only the longer side is compared, so a square image is never downsampled. For
+            // Only the longer side is compared; a square image is compared by its width. For
             // 3000x2000 with pixelW 800, 3000/800 = 3.75 truncates to 3, and the decoder rounds
             // that down to 2.
-            if (w > h && w > pixelW){ // 如果宽度大的话根据宽度固定大小缩放
+            if (w >= h && w > pixelW){ // 如果宽度大的话根据宽度固定大小缩放
                 sampleSize = (int)(options.outWidth/pixelW);
             } else if (w < h && h > pixelH){ // 如果高度高的话根据高度固定大小缩放
                 sampleSize = (int)(options.outHeight/ pixelH);
@@ -101,7 +101,7 @@ public class ImageFactory {
 		int h = options.outHeight;
 		int sampleSize = 1;
 
-		if (w > h && w > pixelW){ // 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > pixelW){ // 如果宽度大的话根据宽度固定大小缩放
 			sampleSize = (int)(options.outWidth/pixelW);
 		} else if (w < h && h > pixelH){ // 如果高度高的话根据高度固定大小缩放
 			sampleSize = (int)(options.outHeight/ pixelH);
@@ -119,19 +119,24 @@ public class ImageFactory {
 		image.compress(Bitmap.CompressFormat.JPEG, 100, os);
 		int options = 100;
 		// Sizes compare in whole KB after integer division. Quality steps 100, 90, 80 and so on
-		// until the output fits.
-		while ( (os.toByteArray().length/1024)>maxSize) {	//循环判断如果压缩后图片是否大于maxSize,大于继续压缩
+		// until the output fits or quality 0 has been tried.
+		while ( (os.toByteArray().length/1024)>maxSize && options > 0) {	//循环判断如果压缩后图片是否大于maxSize,大于继续压缩
 			os.reset();//重置baos即清空baos
 			options -= 10;//每次都减少10
 			image.compress(Bitmap.CompressFormat.JPEG, options, os);
 		}
 		FileOutputStream fos = new FileOutputStream(outPath);
-		fos.write(os.toByteArray());
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(os.toByteArray());
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 	public void compressAndGenImage(String imagePath,String outPath, int maxSize,boolean delOldFile) throws IOException {
 		Bitmap bm = getBitmap(imagePath);
+		if (bm == null)
+			throw new IOException("Cannot decode image: " + imagePath);
 		compressAndGenImage(bm,outPath,maxSize);
 		// The original is removed only after the new file is written; if writing throws, it stays.
 		if(delOldFile) {
@@ -166,6 +171,8 @@ public class ImageFactory {
 	public void ratioAndGenThumb(String imagePath,String thumImgPath,
 			float pixelW,float pixelH,boolean delOldFile) throws FileNotFoundException {
 		     Bitmap bitmap  = ratio(imagePath,pixelW,pixelH);
+		     if (bitmap == null)
+		         throw new FileNotFoundException("Cannot decode image: " + imagePath);
 		     
 		     // Same order: the thumbnail is stored first and the source is deleted afterwards.
 		     storeImage(bitmap,thumImgPath);
