@@ -85,8 +85,7 @@ public class   UserSharedPreUtils {
      * @return
      */
     public static String getUserPhone(SharedPreferencesUtils sharedPreferencesUtils) {
-        // Reads "user_phone", a separate key from the "account_number" that setUserAccountNum
-        // writes.
-        return sharedPreferencesUtils.getString("user_phone");
+        // Reads "account_number", the key setUserAccountNum writes the phone under.
+        return sharedPreferencesUtils.getString("account_number");
     }
 }
