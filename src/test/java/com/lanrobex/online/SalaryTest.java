@@ -375,6 +375,42 @@ public class SalaryTest extends AppTestBase {
         waitFor(() -> all.getCount() == 10);
     }
 
+    /** Issue 24, finds 30 and 14 (and issue 22, find 21: the failure reaches the list's onFailure). */
+    @Test
+    public void aBillsPageThatFailedIsAskedForAgainAndAFailedRefreshLeavesNoStaleRows() throws Exception {
+        token = signIn().getString("token");
+        for (int i = 0; i < 7; i++) {
+            withdraw("10");
+        }
+        BillActivity bills = start(BillActivity.class);
+        ListView all = billList(bills, 0);
+        waitFor(() -> all.getCount() == 10);
+        View pull = bills.findViewById(R.id.id_refresh_layout);
+        for (int i = 0; i < 5 && all.canScrollVertically(1); i++) {
+            drag(pull, 100, 350, 100, 20);
+        }
+        int port = server.port();
+        server.stop();
+        drag(pull, 100, 300, 100, 40);
+        waitFor(() -> all.getTranslationY() == 0);
+        // the server is back, with the same eleven records
+        server = Server.start(port);
+        token = signIn().getString("token");
+        for (int i = 0; i < 7; i++) {
+            withdraw("10");
+        }
+        drag(pull, 100, 300, 100, 40);
+        waitFor(() -> all.getCount() == 11);
+
+        server.stop();
+        for (int i = 0; i < 5 && all.canScrollVertically(-1); i++) {
+            drag(pull, 100, 20, 100, 350);
+        }
+        drag(pull, 100, 40, 100, 300);
+        waitFor(() -> all.getTranslationY() == 0);
+        assertEquals(0, all.getCount());
+    }
+
     // ---- 5. hired and completed work ----
 
     @Test

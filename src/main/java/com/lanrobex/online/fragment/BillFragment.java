@@ -89,9 +89,11 @@ public class BillFragment extends BaseFragment {
         super.onRefresh(pullToRefreshLayout);
 
         // Page goes back to 0 and the list is emptied before the request, so the response replaces
-        // the old rows instead of adding to them.
+        // the old rows instead of adding to them. The adapter is told at once, so no row that is
+        // gone can still be tapped.
         page = 0;
         billBeans.clear();
+        adapter.notifyDataSetChanged();
 
         getSalaryRecords(page);
     }
@@ -100,8 +102,8 @@ public class BillFragment extends BaseFragment {
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         super.onLoadMore(pullToRefreshLayout);
 
-        // The page is advanced before the request is sent. Its rows are appended after the
-        // existing ones.
+        // The page is advanced before the request is sent, and goes back if the request fails. Its
+        // rows are appended after the existing ones.
         page++;
 
         getSalaryRecords(page);
@@ -127,7 +129,10 @@ public class BillFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error) {
-
+                // A failed later page is asked for again on the next load-more.
+                if (page > 0) {
+                    BillFragment.this.page--;
+                }
             }
 
             @Override
