@@ -29,13 +29,18 @@ import com.lanrobex.online.fragment.HomeFragment;
 import com.lanrobex.online.fragment.MessageFragment;
 import com.lanrobex.online.fragment.PersonalFragment;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.TreeSet;
+
+import server.Server;
 
 /** MainActivity's tabs and the home page. */
 public class HomeTest extends AppTestBase {
@@ -210,5 +215,68 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> back.getAdapter().getCount() == 3);
         assertEquals(List.of("7", "8", "9"), new ArrayList<>(new TreeSet<>(jobIds(back))));
         assertEquals("上海", ((TextView) shown(home).getView().findViewById(R.id.id_fragment_title_city)).getText().toString());
+    }
+
+    /** Issue 24, finds 38 (and issue 22, find 21: the failure reaches the home's onFailure), 27 and 34. */
+    @Test
+    public void aFailedPageIsAskedForAgainAndAReloadWithoutAnAnswerShowsNoStaleRows() {
+        openHome();
+        ScrollView scroll = page.findViewById(R.id.id_fragment_home_scrollview);
+        View layout = page.findViewById(R.id.id_refresh_layout);
+        int port = server.port();
+        server.stop();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        pull(layout, -600);
+        waitFor(() -> scroll.getTranslationY() == 0);
+        server = Server.start(port);
+        pull(layout, -600);
+        waitFor(() -> jobs.getAdapter().getCount() == 11);
+
+        server.stop();
+        scroll.scrollTo(0, 0);
+        pull(layout, 600);
+        waitFor(() -> scroll.getTranslationY() == 0);
+        assertEquals(0, jobs.getCount());
+
+        server = Server.start(port);
+        pull(layout, 600);
+        waitFor(() -> jobs.getCount() == 10);
+        server.stop();
+        page.findViewById(R.id.id_fragment_title_city_parent).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(request.intent, 2009, new Intent().putExtra("id", "2").putExtra("name", "上海"));
+        waitFor(() -> true);
+        assertEquals(0, jobs.getCount());
+    }
+
+    /** Issue 24, finds 35 and 36. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFirstPageWithoutMenuOrJobAdsEmptiesBoth() throws Exception {
+        openHome();
+        AdapterView<?> menu = page.findViewById(R.id.id_fragment_home_grid_view);
+        AdapterView<?> ads = page.findViewById(R.id.id_fragment_home_list_view);
+        assertEquals(7, menu.getCount());
+        assertEquals(3, ads.getCount());
+        // the server's categories and job ads are taken down, which the app has no screen for
+        Field field = Server.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(server);
+        synchronized (store) {
+            Field cates = store.getClass().getDeclaredField("cates");
+            cates.setAccessible(true);
+            ((List<?>) cates.get(store)).clear();
+            Field all = store.getClass().getDeclaredField("jobs");
+            all.setAccessible(true);
+            for (JsonObject job : (List<JsonObject>) all.get(store)) {
+                job.addProperty("ad", 0);
+            }
+        }
+        ScrollView scroll = page.findViewById(R.id.id_fragment_home_scrollview);
+        pull(page.findViewById(R.id.id_refresh_layout), 600);
+        waitFor(() -> scroll.getTranslationY() == 0);
+        assertEquals(10, jobs.getCount());
+        assertEquals(0, menu.getCount());
+        assertEquals(0, ads.getCount());
     }
 }

@@ -195,6 +195,7 @@ public class HomeFragment extends BaseFragment {
         // Page 0 also refreshes menu, ads, banner and city.
         page = 0;
         selectedBeans.clear();
+        selectedAdapter.notifyDataSetChanged();
         getIndex();
         // Hidden during the pull; the request's onDismiss shows it again 1200 ms later.
         mTitleParent.setVisibility(View.GONE);
@@ -203,7 +204,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         super.onLoadMore(pullToRefreshLayout);
-        // Later pages only append jobs; menu, ads and banner stay as page 0 loaded them.
+        // Later pages only append jobs; menu, ads and banner stay as page 0 loaded them. A failed
+        // page goes back, to be asked for again.
         page++;
         getIndex();
     }
@@ -231,7 +233,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error) {
-
+                if (page > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -282,8 +286,8 @@ public class HomeFragment extends BaseFragment {
                 JobSelectedBean selectedBean = JobDataUtils.getJobSelect(jsonObject);
                 advertBeans.add(selectedBean);
             }
-            advertAdapter.notifyDataSetChanged();
         }
+        advertAdapter.notifyDataSetChanged();
     }
 
     private void setMenu(JSONArray array) {
@@ -299,8 +303,8 @@ public class HomeFragment extends BaseFragment {
             bean.setImage("http://images.example/menu_more.png");
             bean.setName("更多");
             menuBeans.add(bean);
-            mMenuAdapter.notifyDataSetChanged();
         }
+        mMenuAdapter.notifyDataSetChanged();
     }
 
     private void setBunner(JSONArray array) {
@@ -496,6 +500,7 @@ public class HomeFragment extends BaseFragment {
                 // Reloads from page 0 for the new city_id, clearing the appended jobs first.
                 page = 0;
                 selectedBeans.clear();
+                selectedAdapter.notifyDataSetChanged();
                 getIndex();
 
             }
