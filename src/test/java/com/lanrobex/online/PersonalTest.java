@@ -222,6 +222,26 @@ public class PersonalTest extends AppTestBase {
         assertEquals("2", nextStarted().getStringExtra("id"));
     }
 
+    /** Issue 24, finds 26, 16 and 15. */
+    @Test
+    public void aRefreshThatFailsLeavesNoStaleRowsInDeliveriesOrCollections() throws Exception {
+        String token = signIn().getString("token");
+        post("/App/Job/addCollect", "token", token, "job_id", "1");
+        post("/App/Company/addCollect", "token", token, "company_id", "2");
+        DeliveryActivity deliveries = start(DeliveryActivity.class);
+        ListView sent = tab(deliveries, R.id.id_activity_delivery_viewpager, 0, R.id.id_fragment_delivery_listview);
+        CollectionActivity collection = start(CollectionActivity.class);
+        ListView jobs = tab(collection, R.id.id_activity_collection_viewpager, 0, R.id.id_fragment_collection_listview);
+        ListView companies = tab(collection, R.id.id_activity_collection_viewpager, 1, R.id.id_fragment_collection_listview);
+        waitFor(() -> sent.getCount() == 6 && jobs.getCount() == 1 && companies.getCount() == 1);
+        server.stop();
+        for (ListView list : new ListView[]{sent, jobs, companies}) {
+            pull(list, true);
+            waitFor(() -> list.getTranslationY() == 0);
+            assertEquals(0, list.getCount());
+        }
+    }
+
     @Test
     public void browseRecordsComeFromOpenedDetailsAndATabClearsAfterConfirming() throws Exception {
         String token = signIn().getString("token");

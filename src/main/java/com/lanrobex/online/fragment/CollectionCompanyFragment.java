@@ -86,8 +86,9 @@ public class CollectionCompanyFragment extends BaseFragment {
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         super.onRefresh(pullToRefreshLayout);
         // The list is emptied and the page reset to 0 before the request, so the first page
-        // replaces the old rows.
+        // replaces the old rows. The adapter is told at once, so no row that is gone can be tapped.
         companyBeans.clear();
+        companyAdapter.notifyDataSetChanged();
         page = 0;
         getCollectionCompany(page);
 
@@ -129,7 +130,10 @@ public class CollectionCompanyFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error) {
-
+                // A failed later page is asked for again on the next load-more.
+                if (page > 0) {
+                    CollectionCompanyFragment.this.page--;
+                }
             }
 
             @Override

@@ -85,8 +85,9 @@ public class CollectionJobFragment extends BaseFragment {
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         super.onRefresh(pullToRefreshLayout);
         // setDataArray only appends, so the list is cleared first and page 0 replaces the old
-        // rows.
+        // rows. The adapter is told at once, so no row that is gone can be tapped.
         selectedBeans.clear();
+        adapter.notifyDataSetChanged();
         page =0;
         getCollectionJob(page);
     }
@@ -124,7 +125,10 @@ public class CollectionJobFragment extends BaseFragment {
 
             @Override
             public void onFailure(String ex) {
-
+                // A failed later page is asked for again on the next load-more.
+                if (page > 0) {
+                    CollectionJobFragment.this.page--;
+                }
             }
         });
     }

@@ -93,8 +93,9 @@ public class DeliveryFragment extends BaseFragment {
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         super.onRefresh(pullToRefreshLayout);
         // setDataArray only appends, so the list is cleared first and page 0 replaces the old
-        // rows.
+        // rows. The adapter is told at once, so no row that is gone can be tapped.
         deliveryBeans.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         getMyDelivers(page);
     }
@@ -131,7 +132,10 @@ public class DeliveryFragment extends BaseFragment {
 
             @Override
             public void onFailure(String ex) {
-
+                // A failed later page is asked for again on the next load-more.
+                if (page > 0) {
+                    DeliveryFragment.this.page--;
+                }
             }
         });
     }
