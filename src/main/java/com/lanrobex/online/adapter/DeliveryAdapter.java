@@ -72,9 +72,9 @@ public class DeliveryAdapter extends SalaryBaseAdapter {
         viewHoder.mJobSalary.setText(jobDatail.getSalary());
         viewHoder.mJobTime.setText(bean.getAdd_time());
 
-        // Appending "" turns a null welfare into the string "null", so split never gets null. It
-        // then yields one tag, "null". For example, "五险一金,双休" yields two tags.
-        String welfare = jobDatail.getWelfare() + "";
+        // A null welfare becomes "", so split never gets null and no tag is shown. For example,
+        // "五险一金,双休" yields two tags.
+        String welfare = jobDatail.getWelfare() == null ? "" : jobDatail.getWelfare();
         String city_name = jobDatail.getCity_name();
         String address = jobDatail.getAddress();
         String work_year = jobDatail.getWork_year();

@@ -81,9 +81,9 @@ public class JobSelectedAdapter extends SalaryBaseAdapter {
         hoder.mJobTime.setText(bean.getAdd_time());
         hoder.mSalary.setText(bean.getSalary());
 
-        // Appending "" gives a String, so the welfare can be split on commas into one tag per
-        // item; for example, "a,b" gives two tags.
-        String welfare = bean.getWelfare() + "";
+        // A null welfare becomes "", so the welfare can be split on commas into one tag per item
+        // and shows none when absent; for example, "a,b" gives two tags.
+        String welfare = bean.getWelfare() == null ? "" : bean.getWelfare();
         String city_name = bean.getCity_name();
         String address = bean.getAddress();
         String work_year = bean.getWork_year();
