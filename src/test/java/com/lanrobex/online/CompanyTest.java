@@ -4,6 +4,7 @@ import static com.lanrobex.online.HomeTest.clickRow;
 import static com.lanrobex.online.HomeTest.nextName;
 import static com.lanrobex.online.HomeTest.pull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** CompanyDetailActivity and RecommendEnterpriseActivity. */
 public class CompanyTest extends AppTestBase {
@@ -55,6 +57,17 @@ public class CompanyTest extends AppTestBase {
         screen.findViewById(R.id.id_activity_company_detail_save).performClick();
         waitForToast("已取消收藏");
         assertEquals(0, collectedCompanies(token).length());
+    }
+
+    @Test
+    public void collectBeforeTheDetailAnswersDoesNothing() throws Exception {
+        signIn();
+        server.stop();
+        CompanyDetailActivity screen = start(CompanyDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity.class).putExtra("id", "2"));
+        screen.findViewById(R.id.id_activity_company_detail_save).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 
     @Test

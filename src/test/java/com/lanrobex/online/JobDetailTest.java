@@ -3,6 +3,7 @@ package com.lanrobex.online;
 import static com.lanrobex.online.HomeTest.nextName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.lanrobex.online.base.BaseConfig;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** JobDetailActivity: the job, collect, deliver, share; signed-out users go to login. */
 public class JobDetailTest extends AppTestBase {
@@ -89,6 +91,18 @@ public class JobDetailTest extends AppTestBase {
         TextView deliver = screen.findViewById(R.id.id_activity_job_detail_is_deliver);
         waitFor(() -> "已申请".equals(deliver.getText().toString()));
         assertFalse(deliver.isClickable());
+    }
+
+    @Test
+    public void collectAndNavigationBeforeTheDetailAnswersDoNothing() throws Exception {
+        signIn();
+        server.stop();
+        screen = start(JobDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("id", "1"));
+        screen.findViewById(R.id.id_activity_job_detail_collection).performClick();
+        screen.findViewById(R.id.id_activity_job_detail_company_daohang).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 
     @Test

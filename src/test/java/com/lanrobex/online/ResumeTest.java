@@ -574,6 +574,17 @@ public class ResumeTest extends AppTestBase {
         assertEquals(1, resume().getJSONArray("projects").length());
     }
 
+    @Test
+    public void selfDescriptionAndSkillEditorsWaitForTheResume() throws Exception {
+        signInAs(PHONE);
+        server.stop();
+        MyResumeActivity resume = start(MyResumeActivity.class);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        click(resume, R.id.id_activity_my_resume_edit_self_description);
+        click(resume, R.id.id_activity_my_resume_edit_skill_assessment);
+        assertEquals(null, nextStarted());
+    }
+
     // ---- 11. image viewer ----
 
     @Test

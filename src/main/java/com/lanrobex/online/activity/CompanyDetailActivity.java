@@ -118,6 +118,9 @@ public class CompanyDetailActivity extends BaseActivity {
 
                 // The tag holds is_collect from the last detail response. A value of 1 means the
                 // company is already saved, so the tap cancels the save; any other value saves it.
+                // The tag stays null until a detail response succeeds, so a tap before that does
+                // nothing.
+                if (mSaveImage.getTag() == null) break;
                 int i = (int) mSaveImage.getTag();
                 if (i==1){
                     addCollect("/App/Company/cancleCollect");

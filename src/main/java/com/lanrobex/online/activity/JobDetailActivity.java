@@ -152,7 +152,9 @@ public class JobDetailActivity extends BaseActivity {
                 break;
             case R.id.id_activity_job_detail_collection:
                 // The tag holds is_collect from the last detail response. 0 means not collected,
-                // so it adds. Any other value cancels.
+                // so it adds. Any other value cancels. The tag stays null until a detail response
+                // succeeds, so a tap before that does nothing.
+                if (mImageCollection.getTag() == null) break;
                 int aLong = (int) mImageCollection.getTag();
                 if (aLong == 0) {
                     onCollection("/App/Job/addCollect");
@@ -164,6 +166,8 @@ public class JobDetailActivity extends BaseActivity {
                 onDeliverResume();
                 break;
             case R.id.id_activity_job_detail_company_daohang:
+                // companyBean stays null until a detail response succeeds.
+                if (companyBean != null)
                 MapUtils.onDaoHang(mContext,
                         companyBean.getLat(), companyBean.getLng());
                 break;

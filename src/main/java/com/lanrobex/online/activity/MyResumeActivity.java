@@ -499,6 +499,9 @@ public class MyResumeActivity extends FileRightBaseAct {
                 ActivityUtil.switchTo(mActivity, ResumeProjectExpericenceActivity.class);
                 break;
             case R.id.id_activity_my_resume_edit_self_description://编辑自我描述
+                // infoBean stays null until a resume load succeeds, so these two taps do nothing
+                // before that.
+                if (infoBean == null) break;
                 Map<String, Object> selfDescription = new HashMap<>();
                 selfDescription.put("resume_id", infoBean.getResume_id());
                 // The text sent is what the TextView shows now, which is the self description from
@@ -507,6 +510,7 @@ public class MyResumeActivity extends FileRightBaseAct {
                 ActivityUtil.switchToResult(mActivity, ResumeSelfActivity.class, selfDescription, TAKE_PICTURE);
                 break;
             case R.id.id_activity_my_resume_edit_skill_assessment://编辑技能
+                if (infoBean == null) break;
                 Map<String, Object> evaluate = new HashMap<>();
                 evaluate.put("resume_id", infoBean.getResume_id());
                 evaluate.put("evaluate",mEvaluate.getText().toString());
