@@ -703,17 +703,18 @@ class Api {
         return resume == null ? fail("请先创建简历") : edit.apply(resume);
     }
 
-    /** Empty fields (not re-picked, or sent as "null") keep their old values. */
+    /** Every field takes the value sent; "null" (the app's unset value) stores an empty one. */
     private JsonObject editResume(Server.Req r) {
         return withResume(r, resume -> {
             for (String k : new String[]{"name", "sex", "birthday", "work_year", "phone", "email", "city"}) {
-                if (!r.p(k).isEmpty()) resume.addProperty(k, r.p(k));
+                resume.addProperty(k, r.p(k));
             }
-            resume.addProperty("education", education(r.p("education"), s(resume, "education")));
+            resume.addProperty("education", education(r.p("education"), ""));
             return ok("保存成功");
         });
     }
 
+    /** Every field takes the value sent; "null" (the app's unset value) stores an empty one. */
     private JsonObject editIntension(Server.Req r) {
         return withResume(r, resume -> {
             if (!resume.has("job_intension")) {
@@ -724,8 +725,7 @@ class Api {
             JsonObject in = resume.getAsJsonObject("job_intension");
             for (String k : new String[]{"type", "position", "position_id", "salary", "city", "city_id", "job_status",
                     "post_time"}) {
-                if (!r.p(k).isEmpty()) in.addProperty(k, r.p(k));
-                else if (!in.has(k)) in.addProperty(k, "");
+                in.addProperty(k, r.p(k));
             }
             return ok("保存成功");
         });

@@ -418,6 +418,36 @@ public class ResumeTest extends AppTestBase {
         waitFor(() -> text(resume, R.id.id_activity_my_resume_edit_job_intension_post).equals("销售代表"));
     }
 
+    @Test
+    public void savingWithoutPickingAgainKeepsTheStoredValues() throws Exception {
+        signInAs(PHONE);
+        post("/App/Resume/edit_job_intension", "token", token, "resume_id", "1", "id", "1", "type", "2", "position", "Java开发",
+                "position_id", "111", "salary", "8000-10000", "city", "深圳", "city_id", "4", "job_status", "2", "post_time", "1");
+        MyResumeActivity resume = myResume();
+        click(resume, R.id.id_activity_my_resume_edit_base_info);
+        ResumeBaseInfoActivity base = open(ResumeBaseInfoActivity.class);
+        save(base);
+        back(resume, base);
+        assertEquals("本科", resume().getString("education"));
+
+        click(resume, R.id.id_activity_my_resume_edit_job_intension);
+        ResumeJobIntensionInfoActivity intension = open(ResumeJobIntensionInfoActivity.class);
+        save(intension);
+        back(resume, intension);
+        JSONObject saved = resume().getJSONObject("job_intension");
+        assertEquals("2|8000-10000|4|2|1", saved.getString("type") + "|" + saved.getString("salary") + "|"
+                + saved.getString("city_id") + "|" + saved.getString("job_status") + "|" + saved.getString("post_time"));
+
+        click(resume, R.id.id_activity_my_resume_edit_educational_experience);
+        ResumeEdukInfoActivity schools = open(ResumeEdukInfoActivity.class);
+        waitForRows(schools, R.id.id_activity_resume_edu_info_list, 1);
+        pick(list(schools, R.id.id_activity_resume_edu_info_list), 0);
+        ResumeEditEduInfoActivity edit = open(ResumeEditEduInfoActivity.class);
+        save(edit);
+        back(schools, edit);
+        assertEquals("本科", resume().getJSONArray("educationals").getJSONObject(0).getString("education"));
+    }
+
     // ---- 7.-9. work, education and project lists ----
 
     @Test

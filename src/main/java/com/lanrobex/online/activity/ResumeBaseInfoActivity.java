@@ -74,8 +74,8 @@ public class ResumeBaseInfoActivity extends BaseActivity {
     private String[] key = {"name", "sex", "birthday", "education", "work_year", "phone", "email", "city"};
 
     /**
-     * Only onActivityResult sets this. Education text filled in by setInfo leaves it empty, and in
-     * that case the education key is sent as "".
+     * setInfo sets this to the id of the stored education and onActivityResult to the picked one.
+     * Without either, the education key is sent as "".
      */
     private String eduId = "";//获取的学历的ID
 
@@ -128,6 +128,9 @@ public class ResumeBaseInfoActivity extends BaseActivity {
         mEdtEmail.setText(infoBean.getEmail());
         mEdtPhone.setText(infoBean.getPhone());
         mEducation.setText(infoBean.getEducation());
+        for (SelectDataBean bean : DataSelectSouceUtils.getEducation()) {
+            if (bean.getValue().equals(infoBean.getEducation())) eduId = bean.getId();
+        }
         // Any non-empty value other than "1" is shown as 女. The tag keeps the raw value.
         if (!TextUtils.isEmpty(infoBean.getSex())) {
             String sex = "";

@@ -51,8 +51,8 @@ public class ResumeEditEduInfoActivity extends BaseActivity {
     private TextView mBtnDelete;
 
     /**
-     * Sent as the education value when the user never picks one, including in edit mode, because
-     * setEduInfo does not set it.
+     * Sent as the education value. A new entry sends "0" unless one is picked; in edit mode
+     * setEduInfo sets it to the id of the entry's stored education.
      */
     private String eduId = "0";
 
@@ -171,6 +171,9 @@ public class ResumeEditEduInfoActivity extends BaseActivity {
         mEduMajor.setText(infoBean.getPosition());
         mEdutime.setText(infoBean.getShowTime());
         mEduRecord.setText(infoBean.getJob_description());
+        for (SelectDataBean bean : DataSelectSouceUtils.getEducation()) {
+            if (bean.getValue().equals(infoBean.getJob_description())) eduId = bean.getId();
+        }
         this.id = infoBean.getId();
         resumeId = infoBean.getResume_id();
     }
@@ -217,7 +220,7 @@ public class ResumeEditEduInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Same request and result codes as the base-info screen. The ID from the selection
-        // replaces the default "0".
+        // replaces the default "0" or the stored one.
         if (requestCode == 200 && resultCode == 1732) {
             SelectDataBean dataBean = (SelectDataBean) data.getSerializableExtra("data_bean");
             String info = dataBean.getValue();

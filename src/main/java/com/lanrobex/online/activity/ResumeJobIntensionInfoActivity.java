@@ -73,17 +73,21 @@ public class ResumeJobIntensionInfoActivity extends BaseActivity {
     }
 
     /**
-     * Only the post view gets a tag here. The other views get text only, and their tags stay null
-     * until the user picks a value again.
+     * Each picked view also gets the stored code as its tag, as its picker would set it, so a save
+     * without picking again sends the stored values.
      */
     private void setJobInfo(ResumeInfoBean.JobIntension jobIntension) {
         mJobType.setText(jobIntension.getType());
+        mJobType.setTag(jobIntension.getType());
         mJobCity.setText(jobIntension.getCity());
+        mJobCity.setTag(jobIntension.getCity_id());
         mJobSalary.setText(jobIntension.getSalary());
         mJobPost.setText(jobIntension.getPosition());
         mJobPost.setTag(jobIntension.getPosition_id());
         mJobTime.setText(jobIntension.getPost_time());
+        mJobTime.setTag(jobIntension.getPost_time());
         mJobStatus.setText(jobIntension.getJob_status());
+        mJobStatus.setTag(jobIntension.getJob_status());
 
     }
 
@@ -194,11 +198,12 @@ public class ResumeJobIntensionInfoActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Most values are read from view tags, not text. Concatenation turns a
-                        // null tag into the literal text "null".
+                        // null tag into the literal text "null". Salary has no picker, so its
+                        // text, the stored salary, is sent.
                         String jobType = "" + mJobType.getTag();
                         String jobPost = mJobPost.getText().toString();
                         String job_id = "" + mJobPost.getTag();
-                        String job_salary = "" + mJobSalary.getTag();
+                        String job_salary = mJobSalary.getText().toString();
                         String job_city_id = "" + mJobCity.getTag();
                         String job_status = "" + mJobStatus.getTag();
                         String job_time = "" + mJobTime.getTag();

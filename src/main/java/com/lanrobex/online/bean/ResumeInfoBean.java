@@ -161,6 +161,10 @@ public class ResumeInfoBean implements Serializable {
             return city;
         }
 
+        public String getCity_id() {
+            return city_id;
+        }
+
         public String getJob_status() {
             return job_status;
         }
