@@ -212,6 +212,12 @@ public class AccountTest extends AppTestBase {
         assertEquals("手机号码不能为空！", ShadowToast.getTextOfLatestToast());
         MEditText phone = band.findViewById(R.id.et_phone_reg);
         MEditText code = band.findViewById(R.id.et_code_reg);
+        // a new number first asks for a password; the registered one asked next does not
+        phone.setText(NEW_PHONE);
+        code.getLinearLayout().performClick();
+        waitForToast("验证码已发送");
+        assertEquals(View.VISIBLE, band.findViewById(R.id.et_pwd_reg).getVisibility());
+        ShadowToast.reset();
         phone.setText(PHONE);
         code.getLinearLayout().performClick();
         String sent = code(PHONE);

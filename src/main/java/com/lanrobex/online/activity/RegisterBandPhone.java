@@ -37,8 +37,8 @@ public class RegisterBandPhone extends BaseActivity implements View.OnClickListe
     private String logintype;//登入类型，微信或QQ
     private String openid;//唯一id
     /**
-     * Starts false. Only a successful sendMessage reply with regsts "0" sets it to true, and
-     * nothing here sets it back.
+     * Starts false. Each successful sendMessage reply sets it: true for regsts "0", false
+     * otherwise.
      */
     private boolean isHavePwd;//是否需要输入密码，需要时显示密码输入框
 
@@ -141,6 +141,7 @@ public class RegisterBandPhone extends BaseActivity implements View.OnClickListe
                     if ("1".equals(sts)) {
                         toastMsg(msg);
                         //开启倒计时
+                        if (time != null) time.cancel();
                         time = new TimeCount(60000, 1000);
                         time.start();
                         // regsts "0" means a password is needed. Any other value, including a
@@ -149,6 +150,7 @@ public class RegisterBandPhone extends BaseActivity implements View.OnClickListe
                             isHavePwd = true;
                             et_pwd_reg.setVisibility(View.VISIBLE);
                         } else {
+                            isHavePwd = false;
                             et_pwd_reg.setVisibility(View.GONE);
                         }
                     } else {
@@ -168,6 +170,12 @@ public class RegisterBandPhone extends BaseActivity implements View.OnClickListe
                 dialogDismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) time.cancel();
     }
 
     /**
