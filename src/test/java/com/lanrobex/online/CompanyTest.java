@@ -102,5 +102,11 @@ public class CompanyTest extends AppTestBase {
         Intent detail = nextStarted();
         assertEquals(CompanyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5", detail.getStringExtra("id"));
+
+        // a refresh that fails leaves no rows to tap
+        server.stop();
+        pull(layout, 600);
+        answered();
+        waitFor(() -> list.getChildCount() == 0);
     }
 }

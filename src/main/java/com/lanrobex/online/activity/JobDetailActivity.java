@@ -332,14 +332,14 @@ public class JobDetailActivity extends BaseActivity {
 
     /**
      * Clearing first keeps repeated fetches after collect or apply from stacking duplicate
-     * entries.
+     * entries, and an answer with no related jobs empties the list.
      */
     private void setLikeJob(JSONArray like_jobs) {
         selectedBeans.clear();
         if (like_jobs != null && like_jobs.length() > 0) {
             //判断是否合格
             selectedBeans = JobDataUtils.getJobList(selectedBeans, like_jobs);
-            selectedAdapter.notifyDataSetChanged();
         }
+        selectedAdapter.notifyDataSetChanged();
     }
 }

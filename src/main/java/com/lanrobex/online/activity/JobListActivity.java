@@ -65,7 +65,8 @@ public class JobListActivity extends BaseActivity {
     private String cate_id;
     private String salary_id;
     /**
-     * Zero-based. Refresh resets it to 0 and each load-more adds one.
+     * Zero-based. Refresh resets it to 0 and each load-more adds one; a failed request takes it back
+     * one, so the next load-more asks that page again.
      */
     private int page = 0;
     /**
@@ -251,7 +252,7 @@ public class JobListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String error) {
-
+                        JobListActivity.this.page = page - 1;
                     }
                 });
     }
@@ -314,11 +315,12 @@ public class JobListActivity extends BaseActivity {
 
     /**
      * Resets the page and clears the list before fetching, so the new results replace the old ones
-     * instead of following them.
+     * instead of following them; the rows shown go at once, whatever the answer.
      */
     private void onRefresh() {
         page = 0;
         selectedBeans.clear();
+        selectedAdapter.notifyDataSetChanged();
         getJobList(page);
     }
 }

@@ -41,7 +41,8 @@ public class RecommendEnterpriseActivity extends BaseActivity {
     private EnterpriseAdapter adapter;
 
     /**
-     * Page numbering starts at 0, and this field holds the last page requested.
+     * Page numbering starts at 0, and this field holds the last page requested; a failed request
+     * takes it back one, so the next load-more asks that page again.
      */
     private int page =0; //页码
 
@@ -82,8 +83,9 @@ public class RecommendEnterpriseActivity extends BaseActivity {
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         super.onRefresh(pullToRefreshLayout);
         // Refresh empties the list before asking again for page 0, because setCompanys only
-        // appends.
+        // appends; the rows shown go at once, whatever the answer.
         selectedBeans.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         getCompay(page);
     }
@@ -119,7 +121,7 @@ public class RecommendEnterpriseActivity extends BaseActivity {
 
             @Override
             public void onFailure(String ex) {
-
+                RecommendEnterpriseActivity.this.page = page - 1;
             }
 
             @Override
