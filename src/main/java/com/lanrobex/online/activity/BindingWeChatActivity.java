@@ -153,6 +153,7 @@ public class BindingWeChatActivity extends BaseActivity {
             public void onSuccess(String result) {
                 JSONObject object = JsonUtils.getJsonObject(result);
                 String msg = JsonUtils.getMessage(object);
+                toastMsg(msg);
                 if (JsonUtils.isSuccess(object)) {
                     setResult(200);
                     finish();

@@ -112,8 +112,10 @@ public class BrowseRecordsActivity extends BaseActivity {
     private void onYesDelete() {
         Map<String, String> map = BaseConfig.getMap();
 
-        // Tab 0 (jobs) clears with type "1"; any other tab clears with type "2".
-        map.put("type", (mPager.getCurrentItem() == 0 ? "1" : "2"));
+        // Tab 0 (jobs) clears with type "1"; any other tab clears with type "2". The tab is kept
+        // for the answer, so a tab switch meanwhile does not change which list is reloaded.
+        final int item = mPager.getCurrentItem();
+        map.put("type", (item == 0 ? "1" : "2"));
 
         showLodingDialog();
         ClientApi clientApi = new ClientApi(mContext, "/App/Users/clear_browses");
@@ -124,9 +126,9 @@ public class BrowseRecordsActivity extends BaseActivity {
                 JSONObject object = JsonUtils.getJsonObject(result);
                 toastMsg(JsonUtils.getMessage(object));
                 if (JsonUtils.isSuccess(object)) {
-                    // The page is read again when the response arrives; that fragment is emptied
-                    // with setClean and then reloaded from the server.
-                    if (mPager.getCurrentItem() == 0) {
+                    // The cleared tab's fragment is emptied with setClean and then reloaded from
+                    // the server.
+                    if (item == 0) {
                         jobFragment.setClean();
                         jobFragment.getMyBrowses();
                     } else {

@@ -29,6 +29,8 @@ public class LoadingActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back before the delay ends leaves the app; nothing opens then.
+                if (isFinishing()) return;
                 // 引导页是否已看过的标记按版本号区分
                 if (preferences.getBoolean("isShowGuide"+ BaseConfig.version, false)) {
                     if (isLogin()) {
