@@ -541,6 +541,13 @@ public class ResumeTest extends AppTestBase {
         waitForRows(schools, list, 1);
         assertEquals("南方科技大学", resume().getJSONArray("educationals").getJSONObject(0).getString("school_name"));
         deleteAll(schools, list, ResumeEditEduInfoActivity.class, R.id.id_activity_resume_edit_edu_btn_delete);
+
+        // my resume, loaded again after another edit, shows none either
+        click(resume, R.id.id_activity_my_resume_edit_base_info);
+        ResumeBaseInfoActivity base = open(ResumeBaseInfoActivity.class);
+        save(base);
+        back(resume, base);
+        waitForRows(resume, R.id.id_activity_my_resume_edu_listview, 0);
     }
 
     @Test

@@ -278,12 +278,12 @@ public class MyResumeActivity extends FileRightBaseAct {
 
     /**
      * Project entries reuse ResumeWorkInfoBean: project name goes in company_name and the dates in
-     * entry/quit time. Only the work list is stored in infoBean. When the array fails isQualified,
-     * the old entries stay on screen.
+     * entry/quit time. Only the work list is stored in infoBean. An answer with no entries empties
+     * the list.
      */
     private void setProjects(JSONArray projects) {
+        projectBeans.clear();
         if (JsonUtils.isQualified(projects)) {
-            projectBeans.clear();
             for (int i = 0; i < projects.length(); i++) {
                 JSONObject projectJson = JsonUtils.getJSONArrayToJsonObject(projects, i);
 
@@ -305,9 +305,8 @@ public class MyResumeActivity extends FileRightBaseAct {
                 bean.setJob_description(project_description);
                 projectBeans.add(bean);
             }
-
-            projectAdapter.notifyDataSetChanged();
         }
+        projectAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -317,9 +316,9 @@ public class MyResumeActivity extends FileRightBaseAct {
      */
     private void setEducationals(JSONArray educationals) {
 
-        // Only a qualified array replaces the list; otherwise the old entries stay on screen.
+        // An answer with no entries empties the list.
+        eduInfoBeans.clear();
         if (JsonUtils.isQualified(educationals)) {
-            eduInfoBeans.clear();
             for (int i = 0; i < educationals.length(); i++) {
                 JSONObject educationalJson = JsonUtils.getJSONArrayToJsonObject(educationals, i);
 
@@ -340,8 +339,8 @@ public class MyResumeActivity extends FileRightBaseAct {
 
                 eduInfoBeans.add(educationalBean);
             }
-            eduInfoAdapter.notifyDataSetChanged();
         }
+        eduInfoAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -351,8 +350,8 @@ public class MyResumeActivity extends FileRightBaseAct {
      */
     private void setWorkExperience(JSONArray workExperience) {
 
+        WorkInfoBeans.clear();
         if (JsonUtils.isQualified(workExperience)) {
-            WorkInfoBeans.clear();
             for (int i = 0; i < workExperience.length(); i++) {
                 JSONObject experienceJson = JsonUtils.getJSONArrayToJsonObject(workExperience, i);
 
@@ -377,8 +376,8 @@ public class MyResumeActivity extends FileRightBaseAct {
                 WorkInfoBeans.add(basicInfoBean);
             }
             infoBean.setWorkInfoBeans(WorkInfoBeans);
-            WorkInfoAdapter.notifyDataSetChanged();
         }
+        WorkInfoAdapter.notifyDataSetChanged();
     }
 
     /**
