@@ -197,16 +197,16 @@ public class CompanyDetailActivity extends BaseActivity {
     }
 
     /**
-     * The list is replaced only when the array passes isQualified; otherwise the previous jobs
-     * stay. The count is passed to mEntryView in either case.
+     * The list is replaced by the answer's jobs; an answer with none empties it. The count is
+     * passed to mEntryView in either case.
      */
     private void setJobs(JSONArray jobArray) {
+        selectedBeans.clear();
         if (JsonUtils.isQualified(jobArray)) {
-            selectedBeans.clear();
             // The returned list becomes selectedBeans before the adapter is notified.
             selectedBeans = JobDataUtils.getJobList(selectedBeans, jobArray);
-            jobSelectedAdapter.notifyDataSetChanged();
         }
+        jobSelectedAdapter.notifyDataSetChanged();
         mEntryView.setVistivity(selectedBeans.size());
 
 
