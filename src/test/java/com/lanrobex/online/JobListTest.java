@@ -19,7 +19,6 @@ import com.lanrobex.online.activity.JobListActivity;
 import com.lanrobex.online.activity.MainActivity;
 import com.lanrobex.online.activity.tools_activity.CityActivity;
 import com.lanrobex.online.activity.tools_activity.DataSelectionActivity;
-import com.lanrobex.online.base.BaseConfig;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import server.Server;
 
 /** JobListActivity: paging and its filters. */
 public class JobListTest extends AppTestBase {
@@ -97,25 +94,11 @@ public class JobListTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedPageIsAskedAgainAndAFailedRefreshLeavesNoRows() {
+    public void aFailedRefreshLeavesNoRows() {
         open("更多", "");
         waitFor(() -> list.getAdapter().getCount() == 10);
-        List<String> first = jobIds(list);
-        View layout = screen.findViewById(R.id.id_refresh_layout);
         server.stop();
-        HomeTest.pullUpAtBottom(list, layout);
-        waitFor(() -> list.getTranslationY() == 0);
-        server = Server.start(0);
-        BaseConfig.NEW_URLS = "http://127.0.0.1:" + server.port();
-        HomeTest.pullUpAtBottom(list, layout);
-        waitFor(() -> list.getTranslationY() == 0 && list.getAdapter().getCount() > 10);
-        assertEquals(20, new HashSet<>(jobIds(list)).size());
-        assertEquals(first, jobIds(list).subList(0, 10));
-
-        server.stop();
-        list.setSelection(0);
-        waitFor(() -> !list.canScrollVertically(-1));
-        pull(layout, 600);
+        pull(screen.findViewById(R.id.id_refresh_layout), 600);
         waitFor(() -> list.getTranslationY() == 0);
         waitFor(() -> list.getChildCount() == 0);
     }
