@@ -94,6 +94,16 @@ public class JobListTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedRefreshLeavesNoRows() {
+        open("更多", "");
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        server.stop();
+        pull(screen.findViewById(R.id.id_refresh_layout), 600);
+        waitFor(() -> list.getTranslationY() == 0);
+        waitFor(() -> list.getChildCount() == 0);
+    }
+
+    @Test
     public void theHomePartTimeButtonListsPartTimeJobs() {
         start(MainActivity.class).findViewById(R.id.id_fragment_home_part_time).performClick();
         screen = start(JobListActivity.class, nextStarted());

@@ -418,6 +418,36 @@ public class ResumeTest extends AppTestBase {
         waitFor(() -> text(resume, R.id.id_activity_my_resume_edit_job_intension_post).equals("销售代表"));
     }
 
+    @Test
+    public void savingWithoutPickingAgainKeepsTheStoredValues() throws Exception {
+        signInAs(PHONE);
+        post("/App/Resume/edit_job_intension", "token", token, "resume_id", "1", "id", "1", "type", "2", "position", "Java开发",
+                "position_id", "111", "salary", "8000-10000", "city", "深圳", "city_id", "4", "job_status", "2", "post_time", "1");
+        MyResumeActivity resume = myResume();
+        click(resume, R.id.id_activity_my_resume_edit_base_info);
+        ResumeBaseInfoActivity base = open(ResumeBaseInfoActivity.class);
+        save(base);
+        back(resume, base);
+        assertEquals("本科", resume().getString("education"));
+
+        click(resume, R.id.id_activity_my_resume_edit_job_intension);
+        ResumeJobIntensionInfoActivity intension = open(ResumeJobIntensionInfoActivity.class);
+        save(intension);
+        back(resume, intension);
+        JSONObject saved = resume().getJSONObject("job_intension");
+        assertEquals("2|8000-10000|4|2|1", saved.getString("type") + "|" + saved.getString("salary") + "|"
+                + saved.getString("city_id") + "|" + saved.getString("job_status") + "|" + saved.getString("post_time"));
+
+        click(resume, R.id.id_activity_my_resume_edit_educational_experience);
+        ResumeEdukInfoActivity schools = open(ResumeEdukInfoActivity.class);
+        waitForRows(schools, R.id.id_activity_resume_edu_info_list, 1);
+        pick(list(schools, R.id.id_activity_resume_edu_info_list), 0);
+        ResumeEditEduInfoActivity edit = open(ResumeEditEduInfoActivity.class);
+        save(edit);
+        back(schools, edit);
+        assertEquals("本科", resume().getJSONArray("educationals").getJSONObject(0).getString("education"));
+    }
+
     // ---- 7.-9. work, education and project lists ----
 
     @Test
@@ -511,6 +541,13 @@ public class ResumeTest extends AppTestBase {
         waitForRows(schools, list, 1);
         assertEquals("南方科技大学", resume().getJSONArray("educationals").getJSONObject(0).getString("school_name"));
         deleteAll(schools, list, ResumeEditEduInfoActivity.class, R.id.id_activity_resume_edit_edu_btn_delete);
+
+        // my resume, loaded again after another edit, shows none either
+        click(resume, R.id.id_activity_my_resume_edit_base_info);
+        ResumeBaseInfoActivity base = open(ResumeBaseInfoActivity.class);
+        save(base);
+        back(resume, base);
+        waitForRows(resume, R.id.id_activity_my_resume_edu_listview, 0);
     }
 
     @Test
@@ -572,6 +609,17 @@ public class ResumeTest extends AppTestBase {
         back(resume, skill);
         waitFor(() -> text(resume, R.id.id_activity_my_resume_project_evaluate).equals("熟悉Kotlin。"));
         assertEquals(1, resume().getJSONArray("projects").length());
+    }
+
+    @Test
+    public void selfDescriptionAndSkillEditorsWaitForTheResume() throws Exception {
+        signInAs(PHONE);
+        server.stop();
+        MyResumeActivity resume = start(MyResumeActivity.class);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        click(resume, R.id.id_activity_my_resume_edit_self_description);
+        click(resume, R.id.id_activity_my_resume_edit_skill_assessment);
+        assertEquals(null, nextStarted());
     }
 
     // ---- 11. image viewer ----

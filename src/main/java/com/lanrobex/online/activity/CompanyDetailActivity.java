@@ -118,6 +118,9 @@ public class CompanyDetailActivity extends BaseActivity {
 
                 // The tag holds is_collect from the last detail response. A value of 1 means the
                 // company is already saved, so the tap cancels the save; any other value saves it.
+                // The tag stays null until a detail response succeeds, so a tap before that does
+                // nothing.
+                if (mSaveImage.getTag() == null) break;
                 int i = (int) mSaveImage.getTag();
                 if (i==1){
                     addCollect("/App/Company/cancleCollect");
@@ -194,16 +197,16 @@ public class CompanyDetailActivity extends BaseActivity {
     }
 
     /**
-     * The list is replaced only when the array passes isQualified; otherwise the previous jobs
-     * stay. The count is passed to mEntryView in either case.
+     * The list is replaced by the answer's jobs; an answer with none empties it. The count is
+     * passed to mEntryView in either case.
      */
     private void setJobs(JSONArray jobArray) {
+        selectedBeans.clear();
         if (JsonUtils.isQualified(jobArray)) {
-            selectedBeans.clear();
             // The returned list becomes selectedBeans before the adapter is notified.
             selectedBeans = JobDataUtils.getJobList(selectedBeans, jobArray);
-            jobSelectedAdapter.notifyDataSetChanged();
         }
+        jobSelectedAdapter.notifyDataSetChanged();
         mEntryView.setVistivity(selectedBeans.size());
 
 
