@@ -38,7 +38,15 @@ public class ImageFactory {
 
 	public  void storeImage(Bitmap bmap, String filename) throws FileNotFoundException {
 		FileOutputStream fos = new FileOutputStream(filename);
-		bmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		try {
+			bmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	/**
 	 * @param imgpath 图片的路径
