@@ -355,10 +355,7 @@ public class SalaryTest extends AppTestBase {
 
     @Test
     public void billsLoadTheNextPageOnPullUpAndTheFirstAgainOnPullDown() throws Exception {
-        token = signIn().getString("token");
-        for (int i = 0; i < 7; i++) {
-            withdraw("10");
-        }
+        elevenBills();
         BillActivity bills = start(BillActivity.class);
         ListView all = billList(bills, 0);
         waitFor(() -> all.getCount() == 10);
@@ -378,10 +375,7 @@ public class SalaryTest extends AppTestBase {
     /** Issue 24, finds 30 and 14 (and issue 22, find 21: the failure reaches the list's onFailure). */
     @Test
     public void aBillsPageThatFailedIsAskedForAgainAndAFailedRefreshLeavesNoStaleRows() throws Exception {
-        token = signIn().getString("token");
-        for (int i = 0; i < 7; i++) {
-            withdraw("10");
-        }
+        elevenBills();
         BillActivity bills = start(BillActivity.class);
         ListView all = billList(bills, 0);
         waitFor(() -> all.getCount() == 10);
@@ -395,10 +389,7 @@ public class SalaryTest extends AppTestBase {
         waitFor(() -> all.getTranslationY() == 0);
         // the server is back, with the same eleven records
         server = Server.start(port);
-        token = signIn().getString("token");
-        for (int i = 0; i < 7; i++) {
-            withdraw("10");
-        }
+        elevenBills();
         drag(pull, 100, 300, 100, 40);
         waitFor(() -> all.getCount() == 11);
 
@@ -409,6 +400,14 @@ public class SalaryTest extends AppTestBase {
         drag(pull, 100, 40, 100, 300);
         waitFor(() -> all.getTranslationY() == 0);
         assertEquals(0, all.getCount());
+    }
+
+    /** Signs in and withdraws seven times: with the seed's four, eleven bills, one more than a page. */
+    private void elevenBills() throws Exception {
+        token = signIn().getString("token");
+        for (int i = 0; i < 7; i++) {
+            withdraw("10");
+        }
     }
 
     // ---- 5. hired and completed work ----
