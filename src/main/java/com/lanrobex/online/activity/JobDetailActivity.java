@@ -167,9 +167,10 @@ public class JobDetailActivity extends BaseActivity {
                 break;
             case R.id.id_activity_job_detail_company_daohang:
                 // companyBean stays null until a detail response succeeds.
-                if (companyBean != null)
-                MapUtils.onDaoHang(mContext,
-                        companyBean.getLat(), companyBean.getLng());
+                if (companyBean != null) {
+                    MapUtils.onDaoHang(mContext,
+                            companyBean.getLat(), companyBean.getLng());
+                }
                 break;
         }
     }
