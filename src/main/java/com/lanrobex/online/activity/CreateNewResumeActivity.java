@@ -225,7 +225,7 @@ public class CreateNewResumeActivity extends BaseActivity {
     private void showAddressPickerPop() {
         final PopupWindow popupWindow = new PopupWindow(this);
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_address_picker, null, false);
-        AddressPickerView addressPickerView = (AddressPickerView) popView.findViewById(R.id.apvAddress);
+        AddressPickerView addressPickerView = popView.findViewById(R.id.apvAddress);
         addressPickerView.setOnAddressPickerSure(new AddressPickerView.OnAddressPickerSureListener() {
             @Override
             public void onSureClick(String address, String province, String city, String area) {

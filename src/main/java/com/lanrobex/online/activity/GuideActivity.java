@@ -31,8 +31,8 @@ public class GuideActivity extends FragmentActivity {
         // is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_guide);
-        mViewPager = (ViewPager) findViewById(R.id.guide_vp);
-        indicator = (GuideViewPagerIndicator) findViewById(R.id.id_activity_gui_indicator);
+        mViewPager = findViewById(R.id.guide_vp);
+        indicator = findViewById(R.id.id_activity_gui_indicator);
         fragments = new ArrayList<>();
 
 

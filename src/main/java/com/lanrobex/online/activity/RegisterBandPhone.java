@@ -52,19 +52,19 @@ public class RegisterBandPhone extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
         super.initView("绑定手机号");
-        btn_reg = (Button) findViewById(R.id.btn_reg);
+        btn_reg = findViewById(R.id.btn_reg);
         btn_reg.setOnClickListener(this);
 
-        et_phone_reg = (MEditText) this.findViewById(R.id.et_phone_reg);
+        et_phone_reg = this.findViewById(R.id.et_phone_reg);
         // The phone input is capped at 11 characters.
         et_phone_reg.getEditText().addTextChangedListener(new MaxLengthWatcher(11, et_phone_reg.getEditText(), 0));
         et_phone_reg.initData(R.mipmap.icon_name, "请输入手机号码");
 
-        et_pwd_reg = (MEditText) this.findViewById(R.id.et_pwd_reg);
+        et_pwd_reg = this.findViewById(R.id.et_pwd_reg);
         et_pwd_reg.initData(R.mipmap.icon_pwd, "请输入密码");
         et_pwd_reg.setIsPaw(true);
 
-        et_code_reg = (MEditText) this.findViewById(R.id.et_code_reg);
+        et_code_reg = this.findViewById(R.id.et_code_reg);
         et_code_reg.initData(R.mipmap.icon_code, "请输入验证码");
         et_code_reg.isGetCode(true);
         // Clicks here request an SMS code. TimeCount turns this layout's clickability off while

@@ -243,7 +243,7 @@ public class ResumeBaseInfoActivity extends BaseActivity {
         final PopupWindow popupWindow = new PopupWindow(this);
 
         View mContentView = LayoutInflater.from(this).inflate(R.layout.pop_address_picker, null, false);
-        AddressPickerView apvAddress = (AddressPickerView) mContentView.findViewById(R.id.apvAddress);
+        AddressPickerView apvAddress = mContentView.findViewById(R.id.apvAddress);
         apvAddress.setOnAddressPickerSure(new AddressPickerView.OnAddressPickerSureListener() {
             @Override
             public void onSureClick(String address, String province, String city, String area) {

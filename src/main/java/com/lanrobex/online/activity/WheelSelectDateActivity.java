@@ -11,7 +11,6 @@ import com.lanrobex.online.R;
 import com.lanrobex.online.base.BaseActivity;
 import com.lanrobex.online.widget.wheel.AbstractWheelTextAdapter;
 import com.lanrobex.online.widget.wheel.OnItemSelectedListener;
-import com.lanrobex.online.widget.wheel.WheelAdapter;
 import com.lanrobex.online.widget.wheel.WheelView;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public class WheelSelectDateActivity extends BaseActivity implements View.OnClic
             }
         }
         
-        wvMonth.setAdapter((WheelAdapter) mMonthAdapter);
+        wvMonth.setAdapter(mMonthAdapter);
         wvMonth.setCurrentItem(0);
         wvMonth.setOnItemSelectedListener(new OnItemSelectedListener() {
             

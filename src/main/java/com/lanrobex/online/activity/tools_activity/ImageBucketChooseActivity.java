@@ -99,7 +99,7 @@ public class ImageBucketChooseActivity extends BaseActivity {
         if(requestCode == 200&&resultCode == 200){
             Intent intent = new Intent();
             intent.putExtra("image_list",
-                    (Serializable)data.getSerializableExtra("image_list"));
+                    data.getSerializableExtra("image_list"));
             // The picked images go to this activity's caller under result code 300.
             setResult(300,intent);
             finish();
