@@ -41,7 +41,7 @@ public class CityActivity extends BaseActivity {
      */
     private boolean isGet;  //true-为获取城市，false-仅是显示城市
 
-    public static final int REQUEST_CODE = 2009;
+    public static final int RESULT_CODE = 2009;
 
 
     @Override
@@ -114,9 +114,9 @@ public class CityActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("id", cityBean.getId());
                     intent.putExtra("name", cityBean.getCity());
-                    // The caller receives REQUEST_CODE as the result code, with the extras "id"
+                    // The caller receives RESULT_CODE as the result code, with the extras "id"
                     // and "name".
-                    setResult(REQUEST_CODE, intent);
+                    setResult(RESULT_CODE, intent);
                     finish();
                 }
             }
