@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrobex.online.R;
+import com.lanrobex.online.activity.tools_activity.CityActivity;
+import com.lanrobex.online.activity.tools_activity.DataSelectionActivity;
 import com.lanrobex.online.adapter.JobSelectedAdapter;
 import com.lanrobex.online.base.BaseActivity;
 import com.lanrobex.online.base.BaseConfig;
@@ -290,22 +292,22 @@ public class JobListActivity extends BaseActivity {
             String id = data.getStringExtra("id");
             String name = data.getStringExtra("name");
             switch (resultCode) {
-                case 2009:
+                case CityActivity.RESULT_CODE:
                     city_name = name;
                     city_id = id;
                     break;
-                case 1713:
+                case ExpectedJobListActivity.RESULT_CODE:
                     cate_name = name;
                     cate_id = id;
                     break;
             }
             onRefresh();
-        } else if (requestCode == 200 && 1732 == resultCode) {
+        } else if (requestCode == 200 && DataSelectionActivity.RESULT_CODE == resultCode) {
             SelectDataBean dataBean = (SelectDataBean) data.getSerializableExtra("data_bean");
             company_id = dataBean.getId();
             company_name = dataBean.getValue();
             onRefresh();
-        } else if (requestCode == 300 && 1732 == resultCode) {
+        } else if (requestCode == 300 && DataSelectionActivity.RESULT_CODE == resultCode) {
             SelectDataBean dataBean = (SelectDataBean) data.getSerializableExtra("data_bean");
             salary_id = dataBean.getId();
             salary_name = dataBean.getValue();

@@ -598,7 +598,7 @@ public class MyResumeActivity extends FileRightBaseAct {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == TAKE_PICTURE) {
             switch (resultCode) {
-                case -1:
+                case RESULT_OK:
                     // path holds the file set last, by takePhoto or by the album branch. It stays
                     // empty until one of them runs, so a RESULT_OK before that uploads nothing.
                     if (!TextUtils.isEmpty(path)) {

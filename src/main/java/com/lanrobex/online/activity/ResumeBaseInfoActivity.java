@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanrobex.online.R;
+import com.lanrobex.online.activity.tools_activity.DataSelectionActivity;
 import com.lanrobex.online.base.BaseActivity;
 import com.lanrobex.online.base.BaseConfig;
 import com.lanrobex.online.base.SelectDataBean;
@@ -264,7 +265,7 @@ public class ResumeBaseInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // When the codes match, data is assumed to be non-null and to carry a data_bean.
-        if (requestCode == 200 && resultCode == 1732) {
+        if (requestCode == 200 && resultCode == DataSelectionActivity.RESULT_CODE) {
             SelectDataBean dataBean = (SelectDataBean) data.getSerializableExtra("data_bean");
             String info = dataBean.getValue();
             mEducation.setText(info);

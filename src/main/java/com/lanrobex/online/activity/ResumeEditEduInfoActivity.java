@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrobex.online.R;
+import com.lanrobex.online.activity.tools_activity.DataSelectionActivity;
 import com.lanrobex.online.base.BaseActivity;
 import com.lanrobex.online.base.BaseConfig;
 import com.lanrobex.online.base.SelectDataBean;
@@ -221,7 +222,7 @@ public class ResumeEditEduInfoActivity extends BaseActivity {
 
         // Same request and result codes as the base-info screen. The ID from the selection
         // replaces the default "0" or the stored one.
-        if (requestCode == 200 && resultCode == 1732) {
+        if (requestCode == 200 && resultCode == DataSelectionActivity.RESULT_CODE) {
             SelectDataBean dataBean = (SelectDataBean) data.getSerializableExtra("data_bean");
             String info = dataBean.getValue();
             mEduRecord.setText(info);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrobex.online.R;
+import com.lanrobex.online.activity.tools_activity.CityActivity;
 import com.lanrobex.online.base.BaseActivity;
 import com.lanrobex.online.base.BaseConfig;
 import com.lanrobex.online.bean.ResumeInfoBean;
@@ -269,12 +270,12 @@ public class ResumeJobIntensionInfoActivity extends BaseActivity {
             String id = data.getStringExtra("id");
             String value = data.getStringExtra("name");
             switch (resultCode) {
-                case 2009://city
+                case CityActivity.RESULT_CODE://city
                     mJobCity.setText(value);
                     mJobCity.setTag(id);
                     break;
 
-                case 1713://job post
+                case ExpectedJobListActivity.RESULT_CODE://job post
                     mJobPost.setText(value);
                     mJobPost.setTag(id);
                     break;

@@ -129,7 +129,7 @@ public class WithdrawCashActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A bank card always opens with type 3 and passes the chosen card.
                 BankBean bankBean = bankBeans.get(position);
-                startOpenWithdraw(3, bankBean);
+                startOpenWithdraw(SubWithdrawCashActivity.TYPE_BANK_CAR, bankBean);
             }
         });
 
@@ -148,14 +148,14 @@ public class WithdrawCashActivity extends BaseActivity {
             if (TextUtils.isEmpty(wx_account) || TextUtils.isEmpty(wx_nickname)) {
                 ActivityUtil.switchToResult(mActivity, BindingWeChatActivity.class, 200);
             } else {
-                startOpenWithdraw(2, null);
+                startOpenWithdraw(SubWithdrawCashActivity.TYPE_WX, null);
             }
             break;
         case R.id.id_activity_withdraw_cash_alipay:
             if (TextUtils.isEmpty(alipayAccount) || TextUtils.isEmpty(alipay_real_name)) {
                 ActivityUtil.switchToResult(mActivity, BindingAlpayActivity.class, 200);
             } else {
-                startOpenWithdraw(1, null);
+                startOpenWithdraw(SubWithdrawCashActivity.TYPE_ALIPAY, null);
             }
             break;
         }
@@ -175,10 +175,10 @@ public class WithdrawCashActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("type", type);
         intent.putExtra("money", expense);
-        if (type == 2) {
+        if (type == SubWithdrawCashActivity.TYPE_WX) {
             intent.putExtra("account", wx_account);
             intent.putExtra("name", wx_nickname);
-        } else if (type == 1) {
+        } else if (type == SubWithdrawCashActivity.TYPE_ALIPAY) {
             intent.putExtra("account", alipayAccount);
             intent.putExtra("name", alipay_real_name);
         } else {
