@@ -58,9 +58,9 @@ public class SearchActivity extends BaseActivity {
 
     private ArrayList<Fragment> list;
     private ArrayList<String> titles;
-    private SearchJobFragment browseRecordsJobFragment;
+    private SearchJobFragment searchJobFragment;
 
-    private SearchCompanyFragment browseRecordsCompanyFragment;
+    private SearchCompanyFragment searchCompanyFragment;
     private ArrayList<String> histroyBeans;
     private ArrayList<String> hotBeans;
 
@@ -210,15 +210,15 @@ public class SearchActivity extends BaseActivity {
                 JSONObject object = JsonUtils.getJsonObject(result);
                 // Both result tabs are cleared before the success check. An unsuccessful reply
                 // therefore leaves them empty and hides the panel.
-                browseRecordsCompanyFragment.setClean();
-                browseRecordsJobFragment.setClean();
+                searchCompanyFragment.setClean();
+                searchJobFragment.setClean();
                 if (JsonUtils.isSuccess(object)) {
                     mContentView.setVisibility(View.VISIBLE);
                     JSONArray jobs = JsonUtils.getJSONArray(object, "jobs");
-                    browseRecordsJobFragment.setDataArray(jobs);
+                    searchJobFragment.setDataArray(jobs);
 
                     JSONArray companys = JsonUtils.getJSONArray(object, "companys");
-                    browseRecordsCompanyFragment.setDataArray(companys);
+                    searchCompanyFragment.setDataArray(companys);
                 } else {
                     mContentView.setVisibility(View.GONE);
                 }
@@ -240,10 +240,10 @@ public class SearchActivity extends BaseActivity {
         titles = new ArrayList<>();
         titles.add("职位");
         titles.add("公司 ");
-        browseRecordsJobFragment = SearchJobFragment.newInstance();
-        browseRecordsCompanyFragment = SearchCompanyFragment.newInstance();
-        list.add(browseRecordsJobFragment);
-        list.add(browseRecordsCompanyFragment);
+        searchJobFragment = SearchJobFragment.newInstance();
+        searchCompanyFragment = SearchCompanyFragment.newInstance();
+        list.add(searchJobFragment);
+        list.add(searchCompanyFragment);
         mPager.setAdapter(new Home_Adapter(getSupportFragmentManager(), list));
         // A limit of 2 keeps both pages alive, so setClean and setDataArray reach the tab that is
         // not being shown.
