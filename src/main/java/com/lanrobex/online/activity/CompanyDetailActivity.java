@@ -121,8 +121,8 @@ public class CompanyDetailActivity extends BaseActivity {
                 // The tag stays null until a detail response succeeds, so a tap before that does
                 // nothing.
                 if (mSaveImage.getTag() == null) break;
-                int i = (int) mSaveImage.getTag();
-                if (i==1){
+                int isCollect = (int) mSaveImage.getTag();
+                if (isCollect==1){
                     addCollect("/App/Company/cancleCollect");
                 }else {
                     addCollect("/App/Company/addCollect");

@@ -155,8 +155,8 @@ public class JobDetailActivity extends BaseActivity {
                 // so it adds. Any other value cancels. The tag stays null until a detail response
                 // succeeds, so a tap before that does nothing.
                 if (mImageCollection.getTag() == null) break;
-                int aLong = (int) mImageCollection.getTag();
-                if (aLong == 0) {
+                int isCollection = (int) mImageCollection.getTag();
+                if (isCollection == 0) {
                     onCollection("/App/Job/addCollect");
                 } else {
                     onCollection("/App/Job/cancle_Collect");
