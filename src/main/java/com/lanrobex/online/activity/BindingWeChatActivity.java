@@ -190,13 +190,13 @@ public class BindingWeChatActivity extends BaseActivity {
             res = hashMap;
             // The unionid from the returned user map becomes the bound account; it is null if the
             // map lacks that key.
-            String userName = (String) res.get("unionid");
+            String unionid = (String) res.get("unionid");
 
             PlatformDb db = platform.getDb();
 
             // Concatenation turns a null user name into the text "null" rather than null.
             String nick_name = "" + db.getUserName();
-            onBandWx(userName, nick_name);
+            onBandWx(unionid, nick_name);
 
             // Sent right after the bind request starts, so "授权成功" reports authorization only, not
             // a completed binding.
