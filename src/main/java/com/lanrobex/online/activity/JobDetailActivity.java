@@ -145,7 +145,6 @@ public class JobDetailActivity extends BaseActivity {
                 String info_str = info.replace("\t", ",");
                 String shareContent = "【" + companyBean.getName() + "】诚聘"
                         + jobSelect.getTitle() + info_str + "," + jobSelect.getAddress();
-                String share_url = this.share_url;
                 String logoImageUrl = companyBean.getLogo();
 
                 StartActUtils.openShare(mActivity, sharetitle, shareContent, logoImageUrl, share_url);
