@@ -72,10 +72,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * These literal ids must equal the R.id values in the switch below; an id with no matching
-     * case does nothing.
+     * An id with no matching case in the switch below does nothing.
      */
-    @Event({2131296503, 2131296501, 2131296498, 2131296505, 2131296502, 2131296504})
+    @Event({R.id.id_activity_login_register, R.id.id_activity_login_forgot_psd, R.id.id_activity_login_btn, 2131296505, R.id.id_activity_login_qq, R.id.id_activity_login_wx})
     private void onClick(View v) {
         switch (v.getId()) {
             // 登录
