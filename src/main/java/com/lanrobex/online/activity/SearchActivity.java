@@ -75,7 +75,7 @@ public class SearchActivity extends BaseActivity {
         super.initView("搜索职位/公司");
         mTitleLayout.setRightText("搜索");
         mTitleLayout.setTitleType(2);
-        // Both fragments are created here. onStartCommidity calls them on every reply, so this has
+        // Both fragments are created here. onStartSearch calls them on every reply, so this has
         // to run before any search.
         initContent();
 
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity {
         if (view.getId() == R.id.id_title_layout_right_text) {
             String str = mTitleLayout.getSearchEdt().getText().toString().trim();
             if (!TextUtils.isEmpty(str)) {
-                onStartCommidity(str);
+                onStartSearch(str);
                 mTitleLayout.getSearchEdt().setText(str);
             }
         }
@@ -194,13 +194,13 @@ public class SearchActivity extends BaseActivity {
                     // The tapped keyword is placed in the search box first, so the box matches the
                     // search that runs.
                     mTitleLayout.setSarchEditText(tag);
-                    onStartCommidity(tag);
+                    onStartSearch(tag);
                 }
             });
         }
     }
 
-    private void onStartCommidity(String str) {
+    private void onStartSearch(String str) {
         Map<String, String> map = BaseConfig.getMap();
         map.put("keywords", str);
         ClientApi clientApi = new ClientApi(mContext, "/App/Index/search");
