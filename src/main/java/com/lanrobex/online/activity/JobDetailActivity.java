@@ -145,7 +145,6 @@ public class JobDetailActivity extends BaseActivity {
                 String info_str = info.replace("\t", ",");
                 String shareContent = "【" + companyBean.getName() + "】诚聘"
                         + jobSelect.getTitle() + info_str + "," + jobSelect.getAddress();
-                String share_url = this.share_url;
                 String logoImageUrl = companyBean.getLogo();
 
                 StartActUtils.openShare(mActivity, sharetitle, shareContent, logoImageUrl, share_url);
@@ -155,8 +154,8 @@ public class JobDetailActivity extends BaseActivity {
                 // so it adds. Any other value cancels. The tag stays null until a detail response
                 // succeeds, so a tap before that does nothing.
                 if (mImageCollection.getTag() == null) break;
-                int aLong = (int) mImageCollection.getTag();
-                if (aLong == 0) {
+                int isCollection = (int) mImageCollection.getTag();
+                if (isCollection == 0) {
                     onCollection("/App/Job/addCollect");
                 } else {
                     onCollection("/App/Job/cancle_Collect");

@@ -58,9 +58,9 @@ public class SearchActivity extends BaseActivity {
 
     private ArrayList<Fragment> list;
     private ArrayList<String> titles;
-    private SearchJobFragment browseRecordsJobFragment;
+    private SearchJobFragment searchJobFragment;
 
-    private SearchCompanyFragment browseRecordsCompanyFragment;
+    private SearchCompanyFragment searchCompanyFragment;
     private ArrayList<String> histroyBeans;
     private ArrayList<String> hotBeans;
 
@@ -75,7 +75,7 @@ public class SearchActivity extends BaseActivity {
         super.initView("搜索职位/公司");
         mTitleLayout.setRightText("搜索");
         mTitleLayout.setTitleType(2);
-        // Both fragments are created here. onStartCommidity calls them on every reply, so this has
+        // Both fragments are created here. onStartSearch calls them on every reply, so this has
         // to run before any search.
         initContent();
 
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity {
         if (view.getId() == R.id.id_title_layout_right_text) {
             String str = mTitleLayout.getSearchEdt().getText().toString().trim();
             if (!TextUtils.isEmpty(str)) {
-                onStartCommidity(str);
+                onStartSearch(str);
                 mTitleLayout.getSearchEdt().setText(str);
             }
         }
@@ -194,13 +194,13 @@ public class SearchActivity extends BaseActivity {
                     // The tapped keyword is placed in the search box first, so the box matches the
                     // search that runs.
                     mTitleLayout.setSarchEditText(tag);
-                    onStartCommidity(tag);
+                    onStartSearch(tag);
                 }
             });
         }
     }
 
-    private void onStartCommidity(String str) {
+    private void onStartSearch(String str) {
         Map<String, String> map = BaseConfig.getMap();
         map.put("keywords", str);
         ClientApi clientApi = new ClientApi(mContext, "/App/Index/search");
@@ -210,15 +210,15 @@ public class SearchActivity extends BaseActivity {
                 JSONObject object = JsonUtils.getJsonObject(result);
                 // Both result tabs are cleared before the success check. An unsuccessful reply
                 // therefore leaves them empty and hides the panel.
-                browseRecordsCompanyFragment.setClean();
-                browseRecordsJobFragment.setClean();
+                searchCompanyFragment.setClean();
+                searchJobFragment.setClean();
                 if (JsonUtils.isSuccess(object)) {
                     mContentView.setVisibility(View.VISIBLE);
                     JSONArray jobs = JsonUtils.getJSONArray(object, "jobs");
-                    browseRecordsJobFragment.setDataArray(jobs);
+                    searchJobFragment.setDataArray(jobs);
 
                     JSONArray companys = JsonUtils.getJSONArray(object, "companys");
-                    browseRecordsCompanyFragment.setDataArray(companys);
+                    searchCompanyFragment.setDataArray(companys);
                 } else {
                     mContentView.setVisibility(View.GONE);
                 }
@@ -240,10 +240,10 @@ public class SearchActivity extends BaseActivity {
         titles = new ArrayList<>();
         titles.add("职位");
         titles.add("公司 ");
-        browseRecordsJobFragment = SearchJobFragment.newInstance();
-        browseRecordsCompanyFragment = SearchCompanyFragment.newInstance();
-        list.add(browseRecordsJobFragment);
-        list.add(browseRecordsCompanyFragment);
+        searchJobFragment = SearchJobFragment.newInstance();
+        searchCompanyFragment = SearchCompanyFragment.newInstance();
+        list.add(searchJobFragment);
+        list.add(searchCompanyFragment);
         mPager.setAdapter(new Home_Adapter(getSupportFragmentManager(), list));
         // A limit of 2 keeps both pages alive, so setClean and setDataArray reach the tab that is
         // not being shown.
