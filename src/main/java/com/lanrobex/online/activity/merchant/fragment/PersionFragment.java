@@ -47,11 +47,13 @@ public class PersionFragment extends BaseFragment {
     }
 
     /**
-     * These literal ids must match the R.id values used in the cases below, and they need updating
-     * if those values change. Ids with no matching case fall through the switch and do nothing.
+     * Ids with no matching case fall through the switch and do nothing.
      */
-    @Event({2131296766, 2131296768, 2131296765, 2131296761, 2131296763, 2131296772, 2131296771, 2131296769, 2131296759,
-            2131296760, 2131296767, 2131296762, 2131296770})
+    @Event({R.id.id_mt_fragment_persion_setting, R.id.id_mt_fragment_persion_wallet,
+            R.id.id_mt_fragment_persion_renzheng, R.id.id_mt_fragment_persion_chongzhi, 2131296763, 2131296772,
+            R.id.id_mt_fragment_persion_yuangong, R.id.id_mt_fragment_persion_xinzijiesuan,
+            R.id.id_mt_fragment_persion_all, R.id.id_mt_fragment_persion_buheshi, R.id.id_mt_fragment_persion_shaixuan,
+            R.id.id_mt_fragment_persion_goutong, R.id.id_mt_fragment_persion_yaoqing})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_mt_fragment_persion_yuangong:
