@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.lanrobex.online.R;
 import com.lanrobex.online.base.BaseActivity;
+import com.lanrobex.online.widget.TitleLayout;
 
 import org.xutils.view.annotation.ContentView;
 
@@ -25,7 +26,7 @@ public class Mt_SearchActivity extends BaseActivity {
         super.initView("请输入职位");
         // The title string works as an input prompt here. It is shown with title type 2 and a 搜索
         // text on the right.
-        mTitleLayout.setTitleType(2);
+        mTitleLayout.setTitleType(TitleLayout.TITLE_TYPE_SEARCH_EDITTEXT);
         mTitleLayout.setRightText("搜索");
     }
 }
