@@ -169,8 +169,6 @@ public class Mt_AuthActivity extends FileRightBaseAct {
      * Always 1: how many images the album picker may add.
      */
     private int getAvailableSize() {
-        int availSize = 1; //也就是只能选一张照片
-
-        return availSize;
+        return 1; //也就是只能选一张照片
     }
 }

@@ -100,8 +100,7 @@ public class Mt_BillFragment extends BaseFragment {
     private void setSalaryRecords(JSONArray array) {
         // Records are appended to the existing list; nothing here clears it.
         if (JsonUtils.isQualified(array)) {
-            List<BillBean> billBeans_ = JsonUtils.jsonToList(array, BillBean.class);
-            billBeans.addAll(billBeans_);
+            billBeans.addAll(JsonUtils.jsonToList(array, BillBean.class));
         }
         // The adapter is notified even when the array is empty or fails the check.
         adapter.notifyDataSetChanged();
