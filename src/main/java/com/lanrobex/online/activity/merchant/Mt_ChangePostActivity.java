@@ -68,10 +68,10 @@ public class Mt_ChangePostActivity extends BaseActivity {
         for (int i = 0; i < flowTexts.size(); i++) {
             // 5 dp of padding on every side, converted to pixels for each tag.
             int dpValue = 5;//一个具体的dp值  根据显示效果 二次调整的值
-            int dpValue2 = FlowViewUtils.dip2px(mContext, dpValue);//换算后的像素值
+            int pxValue = FlowViewUtils.dip2px(mContext, dpValue);//换算后的像素值
             FlowBean layout = flowTexts.get(i);
             TextView tv = layout.getTextView();
-            tv.setPadding(dpValue2, dpValue2, dpValue2, dpValue2);
+            tv.setPadding(pxValue, pxValue, pxValue, pxValue);
             tv.setBackgroundResource(R.drawable.xml_drawable_bro_color_97_5);
             tv.setTextColor(getNewColor(R.color.text_color97));
             mFlowLayout.addView(tv, layout.getLp());
