@@ -136,21 +136,21 @@ public class HomeFragment extends BaseFragment {
      * transparent background, white search box and white text.
      */
     public void setTitleAttar(boolean switcher) {
-        int whiteResId = getNewColor(R.color.white);
-        int transparentResId = getNewColor(R.color.transparent);
+        int whiteColor = getNewColor(R.color.white);
+        int transparentColor = getNewColor(R.color.transparent);
         int textColorNal = getNewColor(R.color.text_color_nal);
 
         if (switcher) {
             mCityPoint.setImageResource(R.mipmap.ic_buttom_arrow_f);
-            mTitleParent.setBackgroundColor(whiteResId);
+            mTitleParent.setBackgroundColor(whiteColor);
             mTitleSearchParent.setBackgroundResource(R.drawable.btn_shape_gray_cc);
             mTitleCity.setTextColor(textColorNal);
             mCityPoint.setImageResource(R.mipmap.ic_text_nal_down);
         } else {
             mCityPoint.setImageResource(R.mipmap.ic_white_down);
-            mTitleCity.setTextColor(whiteResId);
+            mTitleCity.setTextColor(whiteColor);
             mTitleSearchParent.setBackgroundResource(R.drawable.btn_shape_white);
-            mTitleParent.setBackgroundColor(transparentResId);
+            mTitleParent.setBackgroundColor(transparentColor);
         }
     }
 
