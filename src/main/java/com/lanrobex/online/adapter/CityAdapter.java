@@ -46,7 +46,7 @@ public class CityAdapter extends SalaryBaseAdapter {
             view = mInflater.inflate(R.layout.item_city, null);
             // The TextView is found by hand here instead of through xUtils injection. The lookup
             // runs only when a row is inflated, and the holder reuses the result.
-            viewHoder.mCity = (TextView) view.findViewById(R.id.id_item_city);
+            viewHoder.mCity = view.findViewById(R.id.id_item_city);
             view.setTag(viewHoder);
         } else {
             viewHoder = (ViewHoder) convertView.getTag();

@@ -47,9 +47,9 @@ public class ImageBucketAdapter extends SalaryBaseAdapter {
             // Views are looked up by hand here instead of through xUtils injection.
             convertView = View.inflate(mContext, R.layout.item_bucket_list, null);
             holder = new ViewHolder();
-            holder.coverIv = (ImageView) convertView.findViewById(R.id.cover);
-            holder.titleTv = (TextView) convertView.findViewById(R.id.title);
-            holder.countTv = (TextView) convertView.findViewById(R.id.count);
+            holder.coverIv = convertView.findViewById(R.id.cover);
+            holder.titleTv = convertView.findViewById(R.id.title);
+            holder.countTv = convertView.findViewById(R.id.count);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

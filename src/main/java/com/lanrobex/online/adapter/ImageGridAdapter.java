@@ -45,7 +45,7 @@ public class ImageGridAdapter extends SalaryBaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_image_grid, parent, false);
             holder = new ViewHolder();
-            holder.imageIv = (ImageView) convertView.findViewById(R.id.id_item_image_grid_image);
+            holder.imageIv = convertView.findViewById(R.id.id_item_image_grid_image);
             holder.selectedView = convertView.findViewById(R.id.id_item_image_grid_selected);
             convertView.setTag(holder);
         } else {

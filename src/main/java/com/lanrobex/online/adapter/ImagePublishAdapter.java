@@ -66,7 +66,7 @@ public class ImagePublishAdapter extends SalaryBaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View tempView = View.inflate(mContext, R.layout.item_publish, null);
-        ImageView image = (ImageView) tempView.findViewById(R.id.item_grid_image);
+        ImageView image = tempView.findViewById(R.id.item_grid_image);
         if (isShowAddItem(position)) {
             image.setImageResource(R.drawable.btn_add_pic);
             image.setBackgroundResource(R.color.white);
