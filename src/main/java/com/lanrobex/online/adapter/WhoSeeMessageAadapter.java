@@ -52,9 +52,7 @@ public class WhoSeeMessageAadapter extends SalaryBaseAdapter {
 
             View viewh = mInflater.inflate(R.layout.adapter_textview, null);
 
-            SwipeItemLayout sil = new SwipeItemLayout(viewf, viewh, null, null);
-
-            convertView = sil;
+            convertView = new SwipeItemLayout(viewf, viewh, null, null);
 
             x.view().inject(hoder, convertView);
             convertView.setTag(hoder);

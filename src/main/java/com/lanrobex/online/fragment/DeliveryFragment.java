@@ -193,13 +193,11 @@ public class DeliveryFragment extends BaseFragment {
     }
 
     private JobSelectedBean setJobDetail(JSONObject jobObj) {
-        JobSelectedBean bean = JobDataUtils.getJobSelect(jobObj);
-        return bean;
+        return JobDataUtils.getJobSelect(jobObj);
     }
 
     private FamousCompanyBean setCompanyDetail(JSONObject companyObj) {
-        FamousCompanyBean bean = CompanyDataUtils.getCompany(companyObj);
-        return bean;
+        return CompanyDataUtils.getCompany(companyObj);
     }
 
     /**

@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment {
 
     private void setJob(JSONArray array) {
         if (JsonUtils.isQualified(array)) {
-            List<JobSelectedBean> bean = JobDataUtils.getJobList(selectedBeans, array);
+            JobDataUtils.getJobList(selectedBeans, array);
             selectedAdapter.notifyDataSetChanged();
         }
     }
@@ -448,8 +448,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 JobSelectedBean bean = selectedBeans.get(position);
-                String id1 = bean.getId();
-                StartActUtils.openJobDetail(mActivity, id1);
+                StartActUtils.openJobDetail(mActivity, bean.getId());
             }
         });
 
@@ -477,8 +476,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void OnBannerClick(int position) {
                 // position indexes the click-URL list that setBunner fills alongside imgUrls.
-                String s = imgUrlAdrs.get(position);
-                StartActUtils.openWebActivity(mActivity, s);
+                StartActUtils.openWebActivity(mActivity, imgUrlAdrs.get(position));
             }
         });
     }

@@ -99,8 +99,7 @@ public class SalaryFragment extends BaseFragment {
      */
     private void getSalaryInfo() {
         Map<String, String> map = BaseConfig.getMap();
-        ClientApi api = new ClientApi(mContext, "/App/Salary/index");
-        api.postHttp(map, new XUtilsString() {
+        new ClientApi(mContext, "/App/Salary/index").postHttp(map, new XUtilsString() {
             @Override
             public void onFailure(String ex) {
 
