@@ -489,7 +489,7 @@ public class HomeFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE && data != null) {
             String id = data.getStringExtra("id");
             String province = data.getStringExtra("name");
-            if (resultCode == 2009) {
+            if (resultCode == CityActivity.REQUEST_CODE) {
                 mTitleCity.setText(province);
                 // Stored in the shared BaseConfig.address as well as in the title.
                 BaseConfig.address = province;
