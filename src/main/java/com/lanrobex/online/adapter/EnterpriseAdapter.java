@@ -59,16 +59,16 @@ public class EnterpriseAdapter extends SalaryBaseAdapter {
             view = convertView;
         }
 
-        // log holds the company bean for this row.
-        FamousCompanyBean log = selectedBeans.get(position);
-        viewHoder.mName.setText(log.getName());
+        // company holds the company bean for this row.
+        FamousCompanyBean company = selectedBeans.get(position);
+        viewHoder.mName.setText(company.getName());
         // mAllName is filled with the address.
-        viewHoder.mAllName.setText(log.getAddress());
+        viewHoder.mAllName.setText(company.getAddress());
         // The parts are tab-separated, e.g. size 500, 8 jobs and property "民营" give
         // "500人以上\t8在招岗位\t民营".
-        viewHoder.mInfo.setText(log.getCompany_size() + "人以上\t" + log.getJob_number() + "在招岗位\t" + log.getProperty());
+        viewHoder.mInfo.setText(company.getCompany_size() + "人以上\t" + company.getJob_number() + "在招岗位\t" + company.getProperty());
         // Called on every bind, so recycled rows are pointed at the current logo.
-        loadImageUrl(log.getLogo(), viewHoder.mLogo);
+        loadImageUrl(company.getLogo(), viewHoder.mLogo);
         return view;
     }
 

@@ -488,11 +488,11 @@ public class HomeFragment extends BaseFragment {
         // Results without data are ignored, and only resultCode 2009 applies the picked city.
         if (requestCode == REQUEST_CODE && data != null) {
             String id = data.getStringExtra("id");
-            String province = data.getStringExtra("name");
+            String city = data.getStringExtra("name");
             if (resultCode == CityActivity.REQUEST_CODE) {
-                mTitleCity.setText(province);
+                mTitleCity.setText(city);
                 // Stored in the shared BaseConfig.address as well as in the title.
-                BaseConfig.address = province;
+                BaseConfig.address = city;
                 city_id = id;
 
                 // Reloads from page 0 for the new city_id, clearing the appended jobs first.

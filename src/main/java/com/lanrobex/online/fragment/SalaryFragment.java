@@ -220,11 +220,11 @@ public class SalaryFragment extends BaseFragment {
     /**
      * listView 点击item
      */
-    private void setOnItemClick(ListView mList, final List<JobSelectedBean> haridBeans) {
+    private void setOnItemClick(ListView mList, final List<JobSelectedBean> beans) {
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JobSelectedBean bean = haridBeans.get(position);
+                JobSelectedBean bean = beans.get(position);
                 Map<String, Object> object = new HashMap<>();
                 // The detail screen gets the job id under the key "id".
                 object.put("id", bean.getId());
