@@ -65,8 +65,8 @@ public class ImagePublishAdapter extends SalaryBaseAdapter {
     @SuppressLint("ViewHolder")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View tempView = View.inflate(mContext, R.layout.item_publish, null);
-        ImageView image = tempView.findViewById(R.id.item_grid_image);
+        View view = View.inflate(mContext, R.layout.item_publish, null);
+        ImageView image = view.findViewById(R.id.item_grid_image);
         if (isShowAddItem(position)) {
             image.setImageResource(R.drawable.btn_add_pic);
             image.setBackgroundResource(R.color.white);
@@ -75,7 +75,7 @@ public class ImagePublishAdapter extends SalaryBaseAdapter {
             ImageDisplayer.getInstance(mContext).displayBmp(image, item.thumbnailPath,
                     item.sourcePath);
         }
-        return tempView;
+        return view;
     }
 
     /**

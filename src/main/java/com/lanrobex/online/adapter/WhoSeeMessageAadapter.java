@@ -48,11 +48,11 @@ public class WhoSeeMessageAadapter extends SalaryBaseAdapter {
         if (convertView == null) {
             hoder = new ViewHoder();
 
-            View viewf = mInflater.inflate(R.layout.item_who_see_message, null);
+            View contentView = mInflater.inflate(R.layout.item_who_see_message, null);
 
-            View viewh = mInflater.inflate(R.layout.adapter_textview, null);
+            View rightView = mInflater.inflate(R.layout.adapter_textview, null);
 
-            convertView = new SwipeItemLayout(viewf, viewh, null, null);
+            convertView = new SwipeItemLayout(contentView, rightView, null, null);
 
             x.view().inject(hoder, convertView);
             convertView.setTag(hoder);

@@ -166,11 +166,11 @@ public class DeliveryFragment extends BaseFragment {
 
                 // The nested "company" and "job_detail" objects are converted through the shared
                 // company and job parsers.
-                JSONObject jsonObject1 = JsonUtils.getJSONObject(jsonObject, "company");
-                FamousCompanyBean company = setCompanyDetail(jsonObject1);
+                JSONObject companyObj = JsonUtils.getJSONObject(jsonObject, "company");
+                FamousCompanyBean company = setCompanyDetail(companyObj);
 
-                JSONObject jsonObject2 = JsonUtils.getJSONObject(jsonObject, "job_detail");
-                JobSelectedBean job_detail = setJobDetail(jsonObject2);
+                JSONObject jobObj = JsonUtils.getJSONObject(jsonObject, "job_detail");
+                JobSelectedBean job_detail = setJobDetail(jobObj);
 
                 bean.setCompanyBean(company);
                 bean.setJob_detail(job_detail);

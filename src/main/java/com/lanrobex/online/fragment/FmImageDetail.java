@@ -23,7 +23,7 @@ import org.xutils.x;
 public class FmImageDetail extends BaseFragment {
     @ViewInject(R.id.div_main)
     private ScaleView imageView;
-    private String stringExtra;
+    private String url;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,8 +38,8 @@ public class FmImageDetail extends BaseFragment {
     public void initView() {
         super.initView();
         // With a null or empty url, nothing is loaded and the view stays blank.
-        if (!TextUtils.isEmpty(stringExtra)) {
-            loadImageUrl(stringExtra, imageView);
+        if (!TextUtils.isEmpty(url)) {
+            loadImageUrl(url, imageView);
         }
     }
 
@@ -54,6 +54,6 @@ public class FmImageDetail extends BaseFragment {
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
-        stringExtra = args.getString("url");
+        url = args.getString("url");
     }
 }
