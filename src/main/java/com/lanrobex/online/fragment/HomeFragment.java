@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment {
 
     private void setJob(JSONArray array) {
         if (JsonUtils.isQualified(array)) {
-            List<JobSelectedBean> bean = JobDataUtils.getJobList(selectedBeans, array);
+            JobDataUtils.getJobList(selectedBeans, array);
             selectedAdapter.notifyDataSetChanged();
         }
     }
@@ -448,8 +448,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 JobSelectedBean bean = selectedBeans.get(position);
-                String id1 = bean.getId();
-                StartActUtils.openJobDetail(mActivity, id1);
+                StartActUtils.openJobDetail(mActivity, bean.getId());
             }
         });
 
@@ -477,8 +476,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void OnBannerClick(int position) {
                 // position indexes the click-URL list that setBunner fills alongside imgUrls.
-                String s = imgUrlAdrs.get(position);
-                StartActUtils.openWebActivity(mActivity, s);
+                StartActUtils.openWebActivity(mActivity, imgUrlAdrs.get(position));
             }
         });
     }
@@ -490,11 +488,11 @@ public class HomeFragment extends BaseFragment {
         // Results without data are ignored, and only resultCode 2009 applies the picked city.
         if (requestCode == REQUEST_CODE && data != null) {
             String id = data.getStringExtra("id");
-            String province = data.getStringExtra("name");
-            if (resultCode == 2009) {
-                mTitleCity.setText(province);
+            String city = data.getStringExtra("name");
+            if (resultCode == CityActivity.RESULT_CODE) {
+                mTitleCity.setText(city);
                 // Stored in the shared BaseConfig.address as well as in the title.
-                BaseConfig.address = province;
+                BaseConfig.address = city;
                 city_id = id;
 
                 // Reloads from page 0 for the new city_id, clearing the appended jobs first.
