@@ -93,7 +93,8 @@ public class PersonalFragment extends BaseFragment {
         Map<String, String> map = BaseConfig.getMap();
         // Paired with dialogDismiss in onDismiss, which closes the dialog whatever the result.
         showLodingDialog();
-        new ClientApi(mContext, "/App/Users/userinfo").postHttp(map, new XUtilsString() {
+        ClientApi api = new ClientApi(mContext, "/App/Users/userinfo");
+        api.postHttp(map, new XUtilsString() {
             // A failed request keeps the values already shown. The dialog and the refresh header
             // are cleared in onDismiss.
             @Override

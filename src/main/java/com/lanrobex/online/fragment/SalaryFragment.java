@@ -99,7 +99,8 @@ public class SalaryFragment extends BaseFragment {
      */
     private void getSalaryInfo() {
         Map<String, String> map = BaseConfig.getMap();
-        new ClientApi(mContext, "/App/Salary/index").postHttp(map, new XUtilsString() {
+        ClientApi api = new ClientApi(mContext, "/App/Salary/index");
+        api.postHttp(map, new XUtilsString() {
             @Override
             public void onFailure(String ex) {
 
