@@ -24,6 +24,7 @@ import com.lanrobex.online.utils.JsonUtils;
 import com.lanrobex.online.widget.FlowLayout;
 import com.lanrobex.online.widget.indicator.MagicIndicator;
 import com.lanrobex.online.widget.indicator.MagicPagerUtils;
+import com.lanrobex.online.widget.TitleLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class SearchActivity extends BaseActivity {
     public void initView() {
         super.initView("搜索职位/公司");
         mTitleLayout.setRightText("搜索");
-        mTitleLayout.setTitleType(2);
+        mTitleLayout.setTitleType(TitleLayout.TITLE_TYPE_SEARCH_EDITTEXT);
         // Both fragments are created here. onStartSearch calls them on every reply, so this has
         // to run before any search.
         initContent();
