@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 7: first start, registering, signing in and out, passwords. */
+/** First start, registering, signing in and out, passwords. */
 public class AccountTest extends AppTestBase {
 
     private static final String NEW_PHONE = "13900000009";

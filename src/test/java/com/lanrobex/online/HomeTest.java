@@ -217,7 +217,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("上海", ((TextView) shown(home).getView().findViewById(R.id.id_fragment_title_city)).getText().toString());
     }
 
-    /** Issue 24, finds 38 (and issue 22, find 21: the failure reaches the home's onFailure), 27 and 34. */
+    /** The failure reaches the home's onFailure. */
     @Test
     public void aFailedPageIsAskedForAgainAndAReloadWithoutAnAnswerShowsNoStaleRows() {
         openHome();
@@ -249,7 +249,6 @@ public class HomeTest extends AppTestBase {
         assertEquals(0, jobs.getCount());
     }
 
-    /** Issue 24, finds 35 and 36. */
     @Test
     @SuppressWarnings("unchecked")
     public void aFirstPageWithoutMenuOrJobAdsEmptiesBoth() throws Exception {

@@ -91,7 +91,6 @@ public class MerchantTest extends AppTestBase {
         click(activity, R.id.id_title_layout_right_text);
     }
 
-    // Job 0
     @Test
     public void launcherEntryStartsMerchantHomeWithAllCandidateRows() throws Exception {
         signIn();
@@ -107,7 +106,6 @@ public class MerchantTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 10 && list.getChildCount() == 10);
     }
 
-    // Job 1
     @Test
     public void tabsAddEachFragmentOnceAndKeepIt() throws Exception {
         signIn();
@@ -140,7 +138,6 @@ public class MerchantTest extends AppTestBase {
         assertEquals(Mt_PostOneActivity.class.getName(), nextName());
     }
 
-    // Job 2
     @Test
     public void homeOpensSearchResumeInvitationAndWebLink() throws Exception {
         String token = signIn().getString("token");
@@ -180,7 +177,6 @@ public class MerchantTest extends AppTestBase {
         return main;
     }
 
-    // Job 3
     @Test
     public void positionsOpenDetailChangeAndPostingChain() throws Exception {
         Mt_MainActivity main = openTab(R.id.mt_activity_main_position);
@@ -243,7 +239,6 @@ public class MerchantTest extends AppTestBase {
         }
     }
 
-    // Job 4
     @Test
     public void messagesShowTheLatestSystemMessageAndOpenTheList() throws Exception {
         Mt_MainActivity main = openTab(R.id.mt_activity_main_message);
@@ -271,7 +266,6 @@ public class MerchantTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextName());
     }
 
-    // Job 5
     @Test
     public void everyMeEntryOpensItsScreen() throws Exception {
         Mt_MainActivity main = openTab(R.id.mt_activity_main_persion);
@@ -435,7 +429,6 @@ public class MerchantTest extends AppTestBase {
         assertEquals("3", detail.getStringExtra("id"));
     }
 
-    // Job 6
     @Test
     public void switchModelShowsItsScreen() {
         SwitchModelActivity screen = start(SwitchModelActivity.class);

@@ -222,7 +222,6 @@ public class PersonalTest extends AppTestBase {
         assertEquals("2", nextStarted().getStringExtra("id"));
     }
 
-    /** Issue 24, finds 26, 16 and 15. */
     @Test
     public void aRefreshThatFailsLeavesNoStaleRowsInDeliveriesOrCollections() throws Exception {
         String token = signIn().getString("token");

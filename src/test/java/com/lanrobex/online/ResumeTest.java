@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 9: the resume, from the personal page to every part of it. */
+/** The resume, from the personal page to every part of it. */
 public class ResumeTest extends AppTestBase {
 
     private String token;

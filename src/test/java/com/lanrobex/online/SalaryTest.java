@@ -43,7 +43,7 @@ import java.util.List;
 
 import server.Server;
 
-/** Issue 11: withdrawals, Alipay and WeChat bindings, bank cards, bills, hired and completed work. */
+/** Withdrawals, Alipay and WeChat bindings, bank cards, bills, hired and completed work. */
 public class SalaryTest extends AppTestBase {
 
     private String token;
@@ -372,7 +372,7 @@ public class SalaryTest extends AppTestBase {
         waitFor(() -> all.getCount() == 10);
     }
 
-    /** Issue 24, finds 30 and 14 (and issue 22, find 21: the failure reaches the list's onFailure). */
+    /** The failure reaches the list's onFailure. */
     @Test
     public void aBillsPageThatFailedIsAskedForAgainAndAFailedRefreshLeavesNoStaleRows() throws Exception {
         elevenBills();

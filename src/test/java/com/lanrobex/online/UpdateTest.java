@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7, job 8: the main screen asks the server once per process for a newer version. */
+/** The main screen asks the server once per process for a newer version. */
 public class UpdateTest extends AppTestBase {
 
     @Before
