@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Pu
 
     public void initView(String text) {
         x.view().inject(this);
-        mTitleLayout = (TitleLayout) findViewById(R.id.id_title_layout);
+        mTitleLayout = findViewById(R.id.id_title_layout);
         mTitleLayout.setTitleText(text);
         mTitleLayout.setSearchText(text);
         mContext = this;
@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Pu
     }
 
     public void initEntryView() {
-        mEntryView = (EntryView) findViewById(R.id.id_entry_view);
+        mEntryView = findViewById(R.id.id_entry_view);
         mEntryView.setVisibility(View.GONE);
     }
 
@@ -119,7 +119,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Pu
     public PullToRefreshLayout mRefreshLayout;
 
     public PullToRefreshLayout initRefreshLayout(boolean isUpRefresh) {
-        mRefreshLayout = (PullToRefreshLayout) findViewById(R.id.id_refresh_layout);
+        mRefreshLayout = findViewById(R.id.id_refresh_layout);
         mRefreshLayout.setUpClickAble(isUpRefresh);
         mRefreshLayout.setOnRefreshListener(this);
         return mRefreshLayout;

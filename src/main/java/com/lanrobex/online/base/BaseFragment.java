@@ -120,14 +120,14 @@ public class BaseFragment extends Fragment implements BaseInterface, PullToRefre
     public PullToRefreshLayout mRefreshLayout;
 
     public PullToRefreshLayout initRefreshLayout(boolean isUpRefresh) {
-        mRefreshLayout = (PullToRefreshLayout) view.findViewById(R.id.id_refresh_layout);
+        mRefreshLayout = view.findViewById(R.id.id_refresh_layout);
         mRefreshLayout.setUpClickAble(isUpRefresh);
         mRefreshLayout.setOnRefreshListener(this);
         return mRefreshLayout;
     }
 
     public void initEntryView() {
-        mEntryView = (EntryView) view.findViewById(R.id.id_entry_view);
+        mEntryView = view.findViewById(R.id.id_entry_view);
         mEntryView.setVisibility(View.GONE);
     }
 }

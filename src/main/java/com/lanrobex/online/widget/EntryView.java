@@ -39,8 +39,8 @@ public class EntryView extends LinearLayout {
         // Inflating with this as the root attaches the layout's children directly to this
         // LinearLayout.
         LayoutInflater.from(context).inflate(R.layout.layout_entry_view, this);
-        mImage = (ImageView) findViewById(R.id.id_layout_entry_view_image);
-        mTextView = (TextView) findViewById(R.id.id_layout_entry_view_msg);
+        mImage = findViewById(R.id.id_layout_entry_view_image);
+        mTextView = findViewById(R.id.id_layout_entry_view_msg);
     }
 
     /***

@@ -36,7 +36,7 @@ public class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(context).inflate(R.layout.lodingdialog, null);
         setContentView(view);
-        mText = (TextView) view.findViewById(R.id.loading_pro);
+        mText = view.findViewById(R.id.loading_pro);
         // Touches outside the dialog do not close it, but the back key does.
         setCanceledOnTouchOutside(false);
         setCancelable(true);

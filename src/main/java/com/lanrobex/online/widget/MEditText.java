@@ -40,10 +40,10 @@ public class MEditText extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.my_edt_layout, this);
-        mEdtInput = (EditText) findViewById(R.id.et_phone);
-        mImg = (ImageView) findViewById(R.id.et_icon);
-        mGetCode = (LinearLayout) findViewById(R.id.id_edt_get_code);
-        mTvGetCode = (TextView) findViewById(R.id.id_edt_tv_show_getcode);
+        mEdtInput = findViewById(R.id.et_phone);
+        mImg = findViewById(R.id.et_icon);
+        mGetCode = findViewById(R.id.id_edt_get_code);
+        mTvGetCode = findViewById(R.id.id_edt_tv_show_getcode);
         // Records the layout's input type before any setIsPaw call changes it.
         inputType = mEdtInput.getInputType();
     }

@@ -36,9 +36,9 @@ public class MyDialogOnPrompt extends Dialog implements android.view.View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mydialogonprompt);
-        teMsg = (TextView) findViewById(R.id.dialog_text);
-        butNo = (Button) findViewById(R.id.dialog_no);
-        butYes = (Button) findViewById(R.id.dialog_yes);
+        teMsg = findViewById(R.id.dialog_text);
+        butNo = findViewById(R.id.dialog_no);
+        butYes = findViewById(R.id.dialog_yes);
         line = findViewById(R.id.dialog_line_1);
     }
 

@@ -42,8 +42,8 @@ public class PaymentListDialog extends Dialog implements View.OnClickListener {
         setWindowWidth(width);
 
         // These views exist only after setContentView above.
-        WXPay = (LinearLayout) findViewById(R.id.lly_wechat);
-        ALPay = (LinearLayout) findViewById(R.id.lly_alipay);
+        WXPay = findViewById(R.id.lly_wechat);
+        ALPay = findViewById(R.id.lly_alipay);
 
         WXPay.setOnClickListener(this);
         ALPay.setOnClickListener(this);
