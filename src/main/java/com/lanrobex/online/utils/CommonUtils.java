@@ -47,8 +47,7 @@ public class CommonUtils {
 	private static NetworkInfo getNetworkInfo(Context context) {
 		try {
 			ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = connectivity.getActiveNetworkInfo();
-			return info;
+			return connectivity.getActiveNetworkInfo();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -119,8 +119,7 @@ public class ImageFactory {
 		options.inSampleSize = sampleSize;
 		// 重新读入图片，读取缩放后的bitmap，注意这次要把options.inJustDecodeBounds 设为 false
 		is = new ByteArrayInputStream(os.toByteArray());
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-		return bitmap;
+		return BitmapFactory.decodeStream(is, null, options);
 	}
 	public void compressAndGenImage(Bitmap image,String outPath, int maxSize) throws IOException {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();

@@ -219,8 +219,7 @@ public class JsonUtils {
         List<T> list = new ArrayList<T>();
         for (int i = 0; i < data.length(); i++) {
             try {
-                T introductionBean = gson.fromJson(data.getJSONObject(i).toString(), classOfT);
-                list.add(introductionBean);
+                list.add(gson.fromJson(data.getJSONObject(i).toString(), classOfT));
             } catch (Exception e) {
                 System.out.println(e);
                 e.printStackTrace();
