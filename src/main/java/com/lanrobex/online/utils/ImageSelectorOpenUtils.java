@@ -34,7 +34,7 @@ public class ImageSelectorOpenUtils {
     public static void openLimitNumMultipleSelections(Activity activity, ArrayList<String> currentNums, int cannum, int RequestCode) {
         // A count of 0 shows a toast and returns without opening the selector.
         if (cannum == 0) {
-            ToastUtils.toastMsg(activity, "最多可传" + 9 + "张图片");
+            ToastUtils.toastMsg(activity, "最多可传" + CustomConstants.MAX_IMAGE_SIZE + "张图片");
             return;
         }
         // Built directly rather than through getImageSelectorBuilder, so useCamera(true) is not

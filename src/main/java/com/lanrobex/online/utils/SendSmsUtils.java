@@ -18,7 +18,7 @@ public class SendSmsUtils extends BaseUtils {
      * Sixty-second countdown ticking once a second; listeners get whole seconds left, so the label
      * reads "59秒", "58秒" and so on.
      */
-    private TimeCountUtil countUtil = new TimeCountUtil(60000, 1000);
+    private TimeCountUtil countUtil = new TimeCountUtil(TimeCountUtil.MILLIS_INFUTURE, TimeCountUtil.COUNTDOWN_INTERVAL);
     public final static int TYPE_REGISTER = 1;//注册
     public final static int TYPE_LOGIN = 2;//登录验证
     public final static int TYPE_CHANGE_PHONE = 3;//手机号更换
