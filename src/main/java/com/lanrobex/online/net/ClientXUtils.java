@@ -65,10 +65,10 @@ public class ClientXUtils {
 				}
 				JSONObject jsonObject = JsonUtils.getJsonObject(result);
 				// 判断是否是10，如果时，直接登录
-				int isSuccess = JsonUtils.getNum(jsonObject, "sts");
+				int status = JsonUtils.getNum(jsonObject, "sts");
 				// On 10, callback.onSuccess is skipped, but onDismiss still follows from
 				// onFinished.
-				if (isSuccess == 10) {
+				if (status == 10) {
 					Intent intent = new Intent(mContext, LoginActivity.class);
 					intent.putExtra("is_show_dialog", true);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

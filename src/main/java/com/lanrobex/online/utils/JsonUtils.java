@@ -110,13 +110,13 @@ public class JsonUtils {
 
 
     public static String getMessage(JSONObject res) {
-        String sucess = "";
+        String message = "";
         try {
-            sucess = getString(res, "msg");
+            message = getString(res, "msg");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sucess;
+        return message;
     }
 
     /**
@@ -133,13 +133,13 @@ public class JsonUtils {
     }
 
     public static JSONObject getDataJson(JSONObject res) {
-        JSONObject arry = null;
+        JSONObject json = null;
         try {
-            arry = getJSONObject(res, "data");
+            json = getJSONObject(res, "data");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arry;
+        return json;
     }
 
     public static double getDouble(JSONObject obj, String key) {
